@@ -15,6 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.List;
 
 /**
@@ -46,6 +49,52 @@ public class AppHost {
     public static Activity follow(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         return next == null ? null : start(next);
+    }
+
+    /** From the launcher: the home screen's Start, then the game table it opens. */
+    public static mainProgram openGame() throws Exception {
+        Activity home = launch();
+        home.findViewById(studio.norvavel.library.home.R.id.startButton).performClick();
+        return (mainProgram) follow(home);
+    }
+
+    /** Reads a field of the object (or of its class when it is a Class), private ones included. */
+    public static Object field(Object target, String name) throws Exception {
+        Field f = findField(target, name);
+        return f.get(target instanceof Class ? null : target);
+    }
+
+    /** Sets a field of the object (or of its class when it is a Class), private ones included. */
+    public static void setField(Object target, String name, Object value) throws Exception {
+        findField(target, name).set(target instanceof Class ? null : target, value);
+    }
+
+    /** Calls a method of the activity by name and argument count, private ones included. */
+    public static Object call(Object target, String name, Object... args) throws Exception {
+        for (Method m : target.getClass().getDeclaredMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                try {
+                    return m.invoke(target, args);
+                } catch (InvocationTargetException e) {
+                    throw (Exception) e.getCause();
+                }
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
+    private static Field findField(Object target, String name) throws Exception {
+        for (Class<?> c = target instanceof Class ? (Class<?>) target : target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 
     /** Runs what is posted on the main looper, delayed tasks included. */

@@ -34,9 +34,7 @@ public class StartAppTest {
 
     @Test
     public void startOpensTableWithRulesDialog() throws Exception {
-        Activity home = AppHost.launch();
-        home.findViewById(studio.norvavel.library.home.R.id.startButton).performClick();
-        Activity game = AppHost.follow(home);
+        Activity game = AppHost.openGame();
         assertEquals(mainProgram.class, game.getClass());
         AlertDialog rules = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(rules.isShowing());
