@@ -101,7 +101,7 @@ public class dbPreferenceAdapter extends SQLiteOpenHelper {
     /** 首頁設定: 只更新首頁可修改的欄位 */
     public void simpleUpdate(String where, int backgroundType, int backgroundAlpha, int backgroundAlphaMark, int musicType,
                              int soundEnable, int sakuraEnable, int snowEnable, int snowAutoStartYear,
-                             int chNewYearAutoStartYear, int switchAnimator, int coverAdsType) {
+                             int chNewYearAutoStartYear, int switchAnimator, int coverAdsType, int playerVoiceEnable) {
         ContentValues values = new ContentValues();
         values.put("background_type", backgroundType);
         values.put("background_type2", backgroundType);
@@ -115,6 +115,7 @@ public class dbPreferenceAdapter extends SQLiteOpenHelper {
         values.put("ch_new_year_autostart_year", chNewYearAutoStartYear);
         values.put("switch_animator", switchAnimator);
         values.put("cover_ads_type", coverAdsType);
+        values.put("player_voice_enable", playerVoiceEnable);
         getWritableDatabase().update("preferenceSetup", values, where, null);
     }
 

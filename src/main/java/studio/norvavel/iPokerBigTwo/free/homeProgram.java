@@ -45,7 +45,8 @@ public class homeProgram extends HomeBasic {
                     gSnowAutoStartYear,
                     gChineseNewYearAutoStartYear,
                     gSwitchAnimator,
-                    gAdsCoverType
+                    gAdsCoverType,
+                    gPlayerVoiceEnable
             );
         }
         cursor.close();
