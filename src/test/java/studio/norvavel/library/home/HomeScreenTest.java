@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
+import java.util.Arrays;
 
 import studio.norvavel.iPokerBigTwo.free.AppHost;
 import studio.norvavel.library.effect.ShimmerFrameLayout;
@@ -57,24 +58,21 @@ public class HomeScreenTest {
         MyMusic.mp = null;
     }
 
-    /** Leaves the settings row a played game leaves (home only updates it), then starts the app again. */
-    private static HomeBasic startWith(Object... columnsAndValues) throws Exception {
+    /**
+     * Leaves the settings row a played game leaves (home only updates it), then starts the app again. Holiday
+     * effects last switched on in holidayYear: this year's switch them on no more, whatever the date.
+     */
+    private static HomeBasic startWith(int holidayYear, Object... columnsAndValues) throws Exception {
         HomeBasic first = (HomeBasic) AppHost.launch();
         ContentValues row = new ContentValues();
+        row.put("snow_autostart_year", holidayYear);
+        row.put("ch_new_year_autostart_year", holidayYear);
         for (int i = 0; i < columnsAndValues.length; i += 2) row.put((String) columnsAndValues[i], (Integer) columnsAndValues[i + 1]);
         SQLiteDatabase db = first.gDB.getWritableDatabase();
         db.delete("preferenceSetup", null, null);
         db.insert("preferenceSetup", null, row);
         first.gDB.close();
         return (HomeBasic) AppHost.launch();
-    }
-
-    /** Settings that no holiday changes, whatever the date. */
-    private static HomeBasic startWithoutHoliday(Object... columnsAndValues) throws Exception {
-        Object[] all = new Object[columnsAndValues.length + 4];
-        System.arraycopy(new Object[]{"snow_autostart_year", YEAR, "ch_new_year_autostart_year", YEAR}, 0, all, 0, 4);
-        System.arraycopy(columnsAndValues, 0, all, 4, columnsAndValues.length);
-        return startWith(all);
     }
 
     private static int stored(HomeBasic home, String column) {
@@ -101,7 +99,7 @@ public class HomeScreenTest {
 
     @Test
     public void homeScreenShowsSavedLookAndMusicButton() throws Exception {
-        HomeBasic home = startWithoutHoliday("background_type", 1, "background_alpha", 100, "background_alpha_mark", 0,
+        HomeBasic home = startWith(YEAR, "background_type", 1, "background_alpha", 100, "background_alpha_mark", 0,
                 "music_type", 3, "snow_enable", 0, "sakura_enable", 1);
         for (int id : new int[]{R.id.startButton, R.id.setupButton, R.id.rankButton}) assertTrue(home.findViewById(id).isShown());
         ShimmerFrameLayout title = home.findViewById(R.id.appTitle_shimmer);
@@ -131,7 +129,7 @@ public class HomeScreenTest {
 
     @Test
     public void setupStepsEachRowLiveAndSavesOnCancel() throws Exception {
-        HomeBasic home = startWithoutHoliday("music_type", 2, "sound_enable", 1, "background_type", 0, "background_alpha", 180,
+        HomeBasic home = startWith(YEAR, "music_type", 2, "sound_enable", 1, "background_type", 0, "background_alpha", 180,
                 "background_alpha_mark", 1, "snow_enable", 0, "sakura_enable", 0, "switch_animator", 1, "cover_ads_type", 0);
         home.findViewById(R.id.setupButton).performClick();
         AlertDialog setup = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -178,12 +176,12 @@ public class HomeScreenTest {
         AppHost.idle();
         int[] saved = {stored(home, "music_type"), stored(home, "sound_enable"), stored(home, "background_type"),
                 stored(home, "snow_enable"), stored(home, "sakura_enable"), stored(home, "switch_animator"), stored(home, "cover_ads_type")};
-        assertEquals("[9, 0, 2, 1, 1, 2, 3]", java.util.Arrays.toString(saved));
+        assertEquals("[9, 0, 2, 1, 1, 2, 3]", Arrays.toString(saved));
     }
 
     @Test
     public void settingsSavedBySetupAreReadByTheNextStart() throws Exception {
-        HomeBasic home = startWithoutHoliday("music_type", 2, "sound_enable", 1, "player_voice_enable", 0, "background_type", 0,
+        HomeBasic home = startWith(YEAR, "music_type", 2, "sound_enable", 1, "player_voice_enable", 0, "background_type", 0,
                 "background_alpha_mark", 1, "snow_enable", 0, "sakura_enable", 0, "switch_animator", 1, "cover_ads_type", 0);
         home.findViewById(R.id.setupButton).performClick();
         AlertDialog setup = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -194,7 +192,7 @@ public class HomeScreenTest {
         HomeBasic next = (HomeBasic) AppHost.launch();
         int[] read = {next.gMusicType, next.gSoundEnable, next.gPlayerVoiceEnable, next.gBackgroundType, next.gBackgroundAlphaMarkColor[0],
                 next.gSnowEnable, next.gSakuraEnable, next.gSwitchAnimator, next.gAdsCoverType};
-        assertEquals("[3, 0, 1, 1, 0, 1, 0, 2, 1]", java.util.Arrays.toString(read));
+        assertEquals("[3, 0, 1, 1, 0, 1, 0, 2, 1]", Arrays.toString(read));
     }
 
     /** Chinese New Year's day of the year, from the Chinese calendar. */
@@ -225,19 +223,18 @@ public class HomeScreenTest {
         boolean newYearDays = toNewYear >= -20 && toNewYear <= 4;
 
         // Last switched on a year ago: on today's holiday they turn on again, and that is saved.
-        HomeBasic home = startWith("snow_autostart_year", YEAR - 1, "ch_new_year_autostart_year", YEAR - 1,
-                "music_type", 3, "background_type", 5, "snow_enable", 0);
+        HomeBasic home = startWith(YEAR - 1, "music_type", 3, "background_type", 5, "snow_enable", 0);
         int music = newYearDays ? 9 : snowDays ? 8 : 3;
         assertEquals(music, home.gMusicType);
         assertEquals(snowDays ? 14 : 5, home.gBackgroundType);
         assertEquals(snowDays ? View.VISIBLE : View.GONE, home.se.getVisibility());
         int[] saved = {stored(home, "music_type"), stored(home, "background_type"), stored(home, "snow_enable"),
                 stored(home, "snow_autostart_year"), stored(home, "ch_new_year_autostart_year")};
-        assertEquals(java.util.Arrays.toString(new int[]{music, snowDays ? 14 : 5, snowDays ? 1 : 0,
-                snowDays ? YEAR : YEAR - 1, newYearDays ? YEAR : YEAR - 1}), java.util.Arrays.toString(saved));
+        assertEquals(Arrays.toString(new int[]{music, snowDays ? 14 : 5, snowDays ? 1 : 0,
+                snowDays ? YEAR : YEAR - 1, newYearDays ? YEAR : YEAR - 1}), Arrays.toString(saved));
 
         // Already switched on this year: whatever the user chose since stays.
-        home = startWithoutHoliday("music_type", 3, "background_type", 5, "snow_enable", 0);
+        home = startWith(YEAR, "music_type", 3, "background_type", 5, "snow_enable", 0);
         assertEquals(3, home.gMusicType);
         assertEquals(5, home.gBackgroundType);
         assertEquals(View.GONE, home.se.getVisibility());
