@@ -98,6 +98,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import studio.norvavel.iPokerBigTwo.free.poker.FilesToDB;
 import studio.norvavel.iPokerBigTwo.free.poker.GameRule;
 import studio.norvavel.iPokerBigTwo.free.poker.PokerCard;
 import studio.norvavel.library.data.StartAppProcess;
@@ -7256,6 +7257,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
         File externalFile = FileInfo.getExternalAccessDir(this);
         if (externalFile == null)
             return;
+        // A failed crop (result 96) writes no file, so an earlier crop's file must not be read as its result.
+        new File(externalFile, ".pokerBigTwoImg.jpg").delete();
         // UCrop answers with request code 69, so uCropType must be set before starting.
         // onActivityResult uses it to tell which crop is returning.
         uCropType = 2;
@@ -7267,6 +7270,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         File externalFile = FileInfo.getExternalAccessDir(this);
         if (externalFile == null)
             return;
+        new File(externalFile, ".pokerBigTwoPlayer.jpg").delete(); // as in customImagePhotoCut
         uCropType = 4;
         UCrop.of(uri, Uri.fromFile(new File(externalFile, ".pokerBigTwoPlayer.jpg"))).withAspectRatio(1.0f, 1.0f).withMaxResultSize(240, 240).start(this);
     }
@@ -8753,6 +8757,11 @@ public class mainProgram extends Activity implements View.OnClickListener {
 					gAdMobInterstitialShowFlag = cursor.getInt(cursor.getColumnIndexOrThrow("ads_interstitial_show"));
 					//舊的檔案存入資料庫
 					gOldFilesToBlobAndSaveToDb = cursor.getInt(cursor.getColumnIndexOrThrow("old_files_to_blob_save"));
+					if(gOldFilesToBlobAndSaveToDb == 0) {
+						new FilesToDB(this, gPreferenceDB, gVersion).LoadFilesToBlobAndSave();
+						gOldFilesToBlobAndSaveToDb = 1;
+						dbSad.getWritableDatabase().execSQL("update preferenceSetup set old_files_to_blob_save = ?", new Object[]{gOldFilesToBlobAndSaveToDb});
+					}
 					//設定分數到達幾分，就可以解鎖
 					GameRule.gGeneralUnlockScore = cursor.getInt(cursor.getColumnIndexOrThrow("unlock_general_score"));
 					//設定分數到達幾分，就可以解鎖自訂圖片
