@@ -2708,15 +2708,16 @@ public class mainProgram extends Activity implements View.OnClickListener {
                     pageInitLocation(gPlayer, k);
                 }
             }
-            // Straight flushes and bombs continue through the prompt task. Other plays go straight
-            // to throwPageAfter2 unless player voice is on.
+            // Straight flushes and bombs continue through the prompt task only. Other plays go
+            // straight to throwPageAfter2 unless a voice was started (rank index below 13), whose
+            // completion continues instead.
             showCardTypeScore(gMaxPickTypeScore, number);
             if (gMaxPickTypeScore >= 9000) {//同花顺
                 new PromptAsyncTask("StraightFlush").execute(1250);
             } else if (gMaxPickTypeScore >= 8000) {//炸弹
                 new PromptAsyncTask("FourOfAKind").execute(1250);
             } else {
-                if (gPlayerVoiceFlag) {
+                if (gPlayerVoiceFlag && gPlayerVoiceNum < 13) {
                 } else {
                     throwPageAfter2(number);
                 }
@@ -4382,7 +4383,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
         }
 
         // This decodes the score back. For 2152: suit 2, rank index 15 − 3 = 12, card type index 2
-        // − 1 = 1. Any part outside its image range hides the panel and skips the voice.
+        // − 1 = 1. Any part outside its image range (rank index 13 for A2345 in play type 1) leaves
+        // the panel as it was and skips the voice; throwPageAfter then goes on without it.
         gPlayerVoiceNum = ((point % 1000) / 10) - 3;
         if (gPlayerVoiceNum >= 0 && gPlayerVoiceNum < 13) {
             ((ImageView) findViewById(R.id.card_num)).setImageResource(gCardNumImage[gPlayerVoiceNum]);
@@ -4476,8 +4478,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
                 //接著播放下一種類，但牌型為0時不播放牌型
                 gPlayerVoiceRunType++;
                 PersonVoicePlay(gPlayerVoiceWhichScene);
-            } else {
-                //所有種類都播放完成時，換下一個場景
+            } else if (gMaxPickTypeScore < 8000) {
+                //所有種類都播放完成時，換下一個場景 (straight flushes and bombs go on through PromptAsyncTask)
                 throwPageAfter2(gPlayerVoiceWhichScene);
             }
         } else if (gPlayerVoiceWhichScene == 0) {
