@@ -94,7 +94,8 @@ public class RewardsAndServicesTest {
         confirm();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); // the roulette
         List<Integer> cards = new ArrayList<>((List<Integer>) AppHost.field(game, "gRewardSpecialCards"));
-        assertEquals(5, cards.size());
+        // The roulette stops at random: a four of a kind (row 2 of the first round) gives 4 cards, the other hands 5.
+        assertEquals((int) AppHost.field(game, "gRewardSpecialLoc") % 7 == 2 ? 4 : 5, cards.size());
         assertEquals(game.getString(R.string.title_reward_special),
                 shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
 
