@@ -2493,7 +2493,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
             if (gMaxPickTypeScore != -1) {
                 // In play type 0, a type below 8 must match the table's type, and type 8 or above
                 // may be played over any type. In the other play type, a type of 5 or above needs
-                // only to be at least the table's type, and a type below 5 must match it.
+                // at least the table's type, a straight or full house only over five cards, and a
+                // type below 5 must match it.
                 if (GameRule.gPlayType == 0) {
                     if (playerTypeLevel < 8) {
                         if (playerTypeLevel != gMaxPickTypeScore / 1000) {
@@ -2501,7 +2502,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
                         }
                     }
                 } else {
-                    if (playerTypeLevel >= 5 && playerTypeLevel < gMaxPickTypeScore / 1000) {
+                    if (playerTypeLevel >= 5 && (playerTypeLevel < gMaxPickTypeScore / 1000 || (playerTypeLevel < 8 && gMaxPickTypeScore / 1000 < 5))) {
                         gPlayerPickTypeScore = -1;
                     } else if (playerTypeLevel < 5) {
                         if (playerTypeLevel != gMaxPickTypeScore / 1000) {
@@ -4753,6 +4754,27 @@ public class mainProgram extends Activity implements View.OnClickListener {
 	            	  gAutoPass = (gGameRuleAutoPassCheckbox.isChecked() ? 1:0);
 	            	  gPlayerFirst = (gGameRulePlayerFirstCheckbox.isChecked() ? 1:0);
 
+			              // The two thrown-card images swap order with the play type, and the
+			              // prompt shows which 3 leads. gWinner is reset to -1 here.
+			              if (GameRule.gPlayType != agPlayType) {
+			            	  if (GameRule.gPlayType == 0) {
+						          gShow2AThrowImageView[0][0].setImageResource(R.drawable.already_throw_flower);
+						          gShow2AThrowImageView[0][1].setImageResource(R.drawable.already_throw_diamond);
+						          gShow2AThrowImageView[1][0].setImageResource(R.drawable.already_throw_flower);
+						          gShow2AThrowImageView[1][1].setImageResource(R.drawable.already_throw_diamond);
+						          gPromptImageForFlower3.setImageResource(R.drawable.flower_3_first);
+						    	  gWinner = -1;
+			            		  }
+			                  else {
+						          gShow2AThrowImageView[0][0].setImageResource(R.drawable.already_throw_diamond);
+						          gShow2AThrowImageView[0][1].setImageResource(R.drawable.already_throw_flower);
+						          gShow2AThrowImageView[1][0].setImageResource(R.drawable.already_throw_diamond);
+						          gShow2AThrowImageView[1][1].setImageResource(R.drawable.already_throw_flower);
+						          gPromptImageForFlower3.setImageResource(R.drawable.diamond_3_first);
+						    	  gWinner = -1;
+			            		  }
+			                  }
+
 	            	  // On first run the game always starts, whatever changed. The three-of-a-kind
 	            	  // button is only shown or hidden when that rule actually flipped.
 	            	  if (pStartFlag) {	// 表示第一次執行程式
@@ -4775,27 +4797,6 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			              if (gAILevel != agAILevel) {
 			            	  showTitle();
 				              }
-			              // The two thrown-card images swap order with the play type, and the
-			              // prompt shows which 3 leads. gWinner is reset to -1 here.
-			              if (GameRule.gPlayType != agPlayType) {
-			            	  if (GameRule.gPlayType == 0) {
-						          gShow2AThrowImageView[0][0].setImageResource(R.drawable.already_throw_flower);
-						          gShow2AThrowImageView[0][1].setImageResource(R.drawable.already_throw_diamond);
-						          gShow2AThrowImageView[1][0].setImageResource(R.drawable.already_throw_flower);
-						          gShow2AThrowImageView[1][1].setImageResource(R.drawable.already_throw_diamond);
-						          gPromptImageForFlower3.setImageResource(R.drawable.flower_3_first);
-						    	  gWinner = -1;
-			            		  }
-			                  else {
-						          gShow2AThrowImageView[0][0].setImageResource(R.drawable.already_throw_diamond);
-						          gShow2AThrowImageView[0][1].setImageResource(R.drawable.already_throw_flower);
-						          gShow2AThrowImageView[1][0].setImageResource(R.drawable.already_throw_diamond);
-						          gShow2AThrowImageView[1][1].setImageResource(R.drawable.already_throw_flower);
-						          gPromptImageForFlower3.setImageResource(R.drawable.diamond_3_first);
-						    	  gWinner = -1;
-			            		  }
-			                  }
-
 			              // 遊戲設定發生異動的狀況
 			              if (GameRule.gPlayType != agPlayType || gHaveThreeGameRuleFlag != agHaveThreeGameRuleFlag ||
 			            		  gPlayerFirst != agPlayerFirst) {
