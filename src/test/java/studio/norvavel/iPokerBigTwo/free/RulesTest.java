@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static studio.norvavel.iPokerBigTwo.free.AppHost.call;
 import static studio.norvavel.iPokerBigTwo.free.AppHost.field;
 import static studio.norvavel.iPokerBigTwo.free.PlayTest.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -190,7 +194,10 @@ public class RulesTest {
         for (int seat : new int[]{0, 2, 3}) order(game)[seat] = 12;
         // A computer down to its last card is flagged: red count and a prompt.
         assertEquals("2C", computer(1143, false, "2C 2H"));
-        AppHost.idle();
+        // The alert shows for 750 ms after the throw; then the next seats play on the dealt hands.
+        for (int step = 0; step < 100 && !(((ImageView) field(game, "gPromptImage")).getDrawable() != null
+                && image(game, "gPromptImage") == R.drawable.last_page_1); step++)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         TextView left = ((TextView[]) field(game, "gFaceOrderNum"))[1];
         assertEquals("1", left.getText().toString());
         assertEquals(Color.RED, left.getCurrentTextColor());
