@@ -2,7 +2,6 @@ package studio.norvavel.iPokerBigTwo.free;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,7 +163,7 @@ public class CardLooksTest {
         pick(sidebar(game, 7), 2);
         assertEquals(1, PokerCard.gUserFrontCanvas);
         assertTrue(drawnAsSet(game));
-        assertNotSame(before, face(game));              // redrawn
+        assertFalse(face(game).sameAs(before));         // the number now covers part of the suit
     }
 
     /** In the open effect dialog, picks the rank, then for each suit the suit and the effect cell. */

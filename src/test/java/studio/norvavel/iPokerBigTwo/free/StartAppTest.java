@@ -13,12 +13,14 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The app's start: launcher → home screen, and Start → the game table. Also the README's start command. */
+/** The app's start: launcher → home screen, and Start → the game table. Also the README's start command, on a phone's screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class StartAppTest {
 
     @Test
@@ -39,6 +41,8 @@ public class StartAppTest {
         AlertDialog rules = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(rules.isShowing());
         assertNotNull(rules.findViewById(R.id.ai_level_1));
+        rules.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // deals
+        AppHost.idle();
         System.out.println("Screenshot: " + AppHost.screenshot(game, "table").getAbsolutePath());
     }
 }
