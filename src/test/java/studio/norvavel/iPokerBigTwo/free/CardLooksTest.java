@@ -163,7 +163,7 @@ public class CardLooksTest {
         pick(sidebar(game, 7), 2);
         assertEquals(1, PokerCard.gUserFrontCanvas);
         assertTrue(drawnAsSet(game));
-        assertFalse(face(game).sameAs(before));         // the number now covers part of the suit
+        assertFalse(face(game).sameAs(before));         // the number covers part of the suit
     }
 
     /** In the open effect dialog, picks the rank, then for each suit the suit and the effect cell. */
