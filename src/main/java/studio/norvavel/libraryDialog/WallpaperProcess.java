@@ -382,9 +382,11 @@ public class WallpaperProcess
                     // pressed.
                     pBackgroundAlphaMarkColor[0] = isChecked==true?1:0;
                     int ttColor = !isChecked?seekBar.getProgress()*0x01000000:seekBar.getProgress()*0x01000000+0x00FFFFFF;
-                    // Only the dialog preview strip changes here. The window changes on the next
-                    // slider move.
+                    // The preview strip and the window take the new color at once, as a slider
+                    // move does.
                     llAlpha.setBackgroundColor(ttColor);
+                    pView.setBackgroundColor(Color.TRANSPARENT);
+                    activity.getWindow().getDecorView().setBackgroundColor(ttColor);
                 }
             });
         }else{

@@ -2910,6 +2910,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
 					"Straight", "Three", "OnePair", "HighCard" };
 
 			for (int i = 0; i < cardType.length; i++) {
+				if (cardType[i].equals("Three") && !gHaveThreeGameRuleFlag)
+					continue;
 
 				// This reset keeps a score left by an earlier probe from being taken as a new
 				// candidate.
@@ -3579,7 +3581,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			gPickCards.add(gPickStartIndex[0]);
 			gPickCards.add(gPickStartIndex[0] + 1);
 
-			gLastPickNum = gPageNum[0][gPickStartIndex[0]] % 13;
+			gLastPickNum = gPageNum[playerNum][gPickStartIndex[0]] % 13;
 			
 			return game_score;
 		} else {
@@ -3640,7 +3642,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			gPickCards.add(gPickStartIndex[0] + 1);
 			gPickCards.add(gPickStartIndex[0] + 2);
 			// 設定最新三條數字
-			gLastPickNum = gPageNum[0][gPickStartIndex[0]] % 13;
+			gLastPickNum = gPageNum[iMode][gPickStartIndex[0]] % 13;
 			return wPickedTypeScore;
 		} else
 			return -1;
@@ -4385,9 +4387,13 @@ public class mainProgram extends Activity implements View.OnClickListener {
         }
 
         // This decodes the score back. For 2152: suit 2, rank index 15 − 3 = 12, card type index 2
-        // − 1 = 1. Any part outside its image range (rank index 13 for A2345 in play type 1) leaves
-        // the panel as it was and skips the voice; throwPageAfter then goes on without it.
+        // − 1 = 1. Any part outside its image range leaves the panel as it was and skips the voice;
+        // throwPageAfter then goes on without it.
         gPlayerVoiceNum = ((point % 1000) / 10) - 3;
+        // A2345 in play type 1 scores rank 16 to top every straight; it shows and says its A,
+        // whose suit the score carries.
+        if (gPlayerVoiceNum == 13)
+            gPlayerVoiceNum = 11;
         if (gPlayerVoiceNum >= 0 && gPlayerVoiceNum < 13) {
             ((ImageView) findViewById(R.id.card_num)).setImageResource(gCardNumImage[gPlayerVoiceNum]);
         } else {
@@ -5617,9 +5623,9 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		sampleDraw=PokerCard.getPokerCardSampleDrawable(PokerCard.gUserCardType, PokerCard.gUserCardStyle, gCNum-1, PokerCard.gUserFrontCanvas,4, getBaseContext());
 		items.add(new PrizeIconItem(getString(PokerCard.gUserChooseCardNumStr[gCNum++]),sampleDraw,1,(PokerCard.gCardNumBluePinkBitmapFlag[0]==0)?-1:(PokerCard.gUserChooseCardNum==gCNum-1)?1:0));
 		sampleDraw=PokerCard.getPokerCardSampleDrawable(PokerCard.gUserCardType, PokerCard.gUserCardStyle, gCNum-1, PokerCard.gUserFrontCanvas,4, getBaseContext());
-		// White keeps the same pattern as the other entries and reads gCardNumWhiteFlag[0] for its
-		// state.
-		items.add(new PrizeIconItem(getString(PokerCard.gUserChooseCardNumStr[gCNum++]),sampleDraw,1,(PokerCard.gCardNumWhiteFlag[0]==0)?-1:(PokerCard.gUserChooseCardNum==gCNum-1)?1:0));
+		// White, like random, is free whatever gCardNumWhiteFlag[0] holds (its click passes no
+		// flag), so it is never shown locked.
+		items.add(new PrizeIconItem(getString(PokerCard.gUserChooseCardNumStr[gCNum++]),sampleDraw,1,(PokerCard.gUserChooseCardNum==gCNum-1)?1:0));
 		sampleDraw=PokerCard.getPokerCardSampleDrawable(PokerCard.gUserCardType, PokerCard.gUserCardStyle, gCNum-1, PokerCard.gUserFrontCanvas,4, getBaseContext());
 		items.add(new PrizeIconItem(getString(PokerCard.gUserChooseCardNumStr[gCNum++]),sampleDraw,1,(PokerCard.gCardNumBlackFlag[0]==0)?-1:(PokerCard.gUserChooseCardNum==gCNum-1)?1:0));
 		sampleDraw=PokerCard.getPokerCardSampleDrawable(PokerCard.gUserCardType, PokerCard.gUserCardStyle, gCNum-1, PokerCard.gUserFrontCanvas,4, getBaseContext());
@@ -9666,8 +9672,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
 						if(MyMusic.mp!=null&&MyMusic.mp.isPlaying()) MyMusic.mp.pause();
 						MyMusic.gAllowCheckMusicFlag = false;
 						// The activity finishes as soon as the interstitial appears, and also when
-						// it fails to show or load, so every path out of a game-over ad ends in
-						// GameOverProcessAfterShowAds.
+						// it fails to show, or to load an ad that was to be shown, so every path
+						// out of a game-over ad ends in GameOverProcessAfterShowAds.
 						GameOverProcessAfterShowAds(); 
 					}
 				});
@@ -9682,7 +9688,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			public void onAdFailedToLoad(LoadAdError loadAdError){
 				mInterstitialAd = null;
 				if(gAdsLoadingProgressDialog!=null) gAdsLoadingProgressDialog.dismiss();
-				GameOverProcessAfterShowAds(); 
+				if(gShowAdsAfterLoadedFlag) GameOverProcessAfterShowAds(); 
 			}
 		});
 	}

@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import studio.norvavel.iPokerBigTwo.free.poker.PokerCard;
+import studio.norvavel.library.iconListDialog.PrizeIconListDialogAdapter;
 
 /** Card looks from the game's sidebar: resolution, type, style, number, effect, front canvas, animation, throw speed. */
 @RunWith(RobolectricTestRunner.class)
@@ -318,6 +319,11 @@ public class CardLooksTest {
                 PokerCard.gCardNumBlackFlag[0], ((int[]) AppHost.field(game, "gAnimCoverFlag"))[0]));
         assertEquals(Arrays.asList(type, style, num), Arrays.asList(PokerCard.gUserChooseCardType, PokerCard.gUserChooseCardStyle,
                 PokerCard.gUserChooseCardNum));
+        PokerCard.gCardNumWhiteFlag[0] = 0;             // White is free whatever its flag: not shown locked, taken for nothing
+        AlertDialog nums = sidebar(game, 5);
+        assertTrue(((PrizeIconListDialogAdapter) find(nums.getWindow().getDecorView(), ListView.class).getAdapter()).getStatus(9) >= 0);
+        pick(nums, 9);
+        assertEquals(Arrays.asList(700, 9), Arrays.asList(score(game), PokerCard.gUserChooseCardNum));
     }
 
     @Test

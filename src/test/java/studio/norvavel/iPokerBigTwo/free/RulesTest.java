@@ -204,6 +204,10 @@ public class RulesTest {
         assertEquals(R.drawable.last_page_1, image(game, "gPromptImage"));
         // Opening lead: the strongest combination holding the club 3.
         assertEquals("3C 4D 5S 6C 7H", computer(-1, true, "3C 3D 4D 5S 6C 7H KS"));
+        // Without the three-of-a-kind rule no three leads either.
+        set("gHaveThreeGameRuleFlag", false);
+        assertEquals("3C 3D", computer(-1, true, "3C 3D 3H 7S"));
+        set("gHaveThreeGameRuleFlag", true);
         // Level 1 answers a single with its lowest card that beats it, even a 2 with a full hand.
         set("gAILevel", 1);
         assertEquals("6H", computer(1050, false, "3C 9D JH QS KS 2C 2H 4C 4D 6H 6S 8C 8H"));

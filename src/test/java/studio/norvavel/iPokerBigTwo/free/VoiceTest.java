@@ -64,6 +64,10 @@ public class VoiceTest {
     public void aceToFiveStraightInPlayType1GoesOn() throws Exception {
         start(1);
         play(2, 3, 4, 0, 14);
+        complete();                               // the top straight is said by its A
+        assertEquals("m1508_num_1.mp3", clip());
+        complete();
+        complete();
         waitFor(() -> "w204_pass.mp3".equals(clip()));
         assertEquals(1, AppHost.field(game, "gPlayer"));
     }

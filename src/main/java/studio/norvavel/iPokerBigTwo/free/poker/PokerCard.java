@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import java.io.InputStream;
+
 import studio.norvavel.iPokerBigTwo.free.R;
 import studio.norvavel.iPokerBigTwo.free.dbPreferenceAdapter;
 import studio.norvavel.model.Bitmap.BitmapUtil;
@@ -681,8 +683,8 @@ public class PokerCard {
         Bitmap bitmapHigh = null;
 
         if(gCardHighResolutionFlag) {
-            try {
-                bitmapHigh = BitmapFactory.decodeStream(context.getAssets().open(fileName + "_h.png"));
+            try (InputStream in = context.getAssets().open(fileName + "_h.png")) {
+                bitmapHigh = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 // fall back to the normal resolution file
             }
@@ -693,8 +695,8 @@ public class PokerCard {
         if(gCardHighResolutionFlag && bitmapHigh != null) {
             bitmap = bitmapHigh;
         } else {
-            try {
-                bitmap = BitmapFactory.decodeStream(context.getAssets().open(fileName + ".png"));
+            try (InputStream in = context.getAssets().open(fileName + ".png")) {
+                bitmap = BitmapFactory.decodeStream(in);
             }  catch (Exception e) {
                 // missing asset yields null
             }
