@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import java.lang.reflect.Method;
 import java.util.HashMap;
 
 /**
@@ -191,10 +190,10 @@ public class WallpaperProcess
         gBackgroundTypeTemp = getBackgroundSetupIndex(pBackgroundType, pBackgroundAlphaMarkColor[0]);
         LayoutInflater inflater = LayoutInflater.from(context);
         final View vDialogView = inflater.inflate(R.layout.background_setup, null);
-        TextView textView2 = (TextView)vDialogView.findViewById(R.id.background_setup_text);
-        textView2.setText(gBackgroundTypeStr[gBackgroundTypeTemp]);
-        textView2 = (TextView)vDialogView.findViewById(R.id.background_setup_num);
-        textView2.setText((gBackgroundTypeTemp+1)+"/"+gBackgroundTypeStr.length);
+        TextView textView = (TextView)vDialogView.findViewById(R.id.background_setup_text);
+        textView.setText(gBackgroundTypeStr[gBackgroundTypeTemp]);
+        textView = (TextView)vDialogView.findViewById(R.id.background_setup_num);
+        textView.setText((gBackgroundTypeTemp+1)+"/"+gBackgroundTypeStr.length);
         Button buttonPrevious = ((Button)vDialogView.findViewById(R.id.background_setup_previous));
         buttonPrevious.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -203,10 +202,10 @@ public class WallpaperProcess
                 gBackgroundTypeTemp--;
                 // Moving back from the first entry wraps to the last.
                 if(gBackgroundTypeTemp<0)gBackgroundTypeTemp = gBackgroundTypeStr.length-1;
-                TextView textView2 = (TextView)vDialogView.findViewById(R.id.background_setup_text);
-                textView2.setText(gBackgroundTypeStr[gBackgroundTypeTemp]);
-                textView2 = (TextView)vDialogView.findViewById(R.id.background_setup_num);
-                textView2.setText((gBackgroundTypeTemp+1)+"/"+gBackgroundTypeStr.length);
+                TextView textView = (TextView)vDialogView.findViewById(R.id.background_setup_text);
+                textView.setText(gBackgroundTypeStr[gBackgroundTypeTemp]);
+                textView = (TextView)vDialogView.findViewById(R.id.background_setup_num);
+                textView.setText((gBackgroundTypeTemp+1)+"/"+gBackgroundTypeStr.length);
                 if(gBackgroundTypeTemp == 0){
                     gBackgroundTypeReturnValue = 0;
                 }else if(gBackgroundTypeTemp == 1){
@@ -227,8 +226,7 @@ public class WallpaperProcess
                 changeBackgroundType(activity, pView, gBackgroundTypeReturnValue, pBackgroundAlpha, pBackgroundAlphaMarkColor, false, false);
                 if(runMethodAfterChange != null){
                     try {
-                        Method ttMethod = activity.getClass().getMethod(runMethodAfterChange);
-                        ttMethod.invoke(activity);
+                        activity.getClass().getMethod(runMethodAfterChange).invoke(activity);
                     } catch(Exception e) {
 
                     }
@@ -243,10 +241,10 @@ public class WallpaperProcess
                 gBackgroundTypeTemp++;
                 // Moving forward past the last entry wraps to the first.
                 if(gBackgroundTypeTemp == gBackgroundTypeStr.length)gBackgroundTypeTemp = 0;
-                TextView textView2 = (TextView)vDialogView.findViewById(R.id.background_setup_text);
-                textView2.setText(gBackgroundTypeStr[gBackgroundTypeTemp]);
-                textView2 = (TextView)vDialogView.findViewById(R.id.background_setup_num);
-                textView2.setText((gBackgroundTypeTemp+1)+"/"+gBackgroundTypeStr.length);
+                TextView textView = (TextView)vDialogView.findViewById(R.id.background_setup_text);
+                textView.setText(gBackgroundTypeStr[gBackgroundTypeTemp]);
+                textView = (TextView)vDialogView.findViewById(R.id.background_setup_num);
+                textView.setText((gBackgroundTypeTemp+1)+"/"+gBackgroundTypeStr.length);
                 if(gBackgroundTypeTemp == 0){
                     gBackgroundTypeReturnValue = 0;
                 }else if(gBackgroundTypeTemp == 1){
@@ -263,8 +261,7 @@ public class WallpaperProcess
                 changeBackgroundType(activity, pView, gBackgroundTypeReturnValue, pBackgroundAlpha, pBackgroundAlphaMarkColor, false, false);
                 if(runMethodAfterChange != null){
                     try {
-                        Method ttMethod = activity.getClass().getMethod(runMethodAfterChange);
-                        ttMethod.invoke(activity);
+                        activity.getClass().getMethod(runMethodAfterChange).invoke(activity);
                     } catch(Exception e) {
 
                     }
@@ -288,13 +285,12 @@ public class WallpaperProcess
                     // image.
                     gBackgroundTypeTemp = 18;
                     gBackgroundTypeReturnValue = gBackgroundTypeTemp-1;
-                    TextView textView2 = (TextView)vDialogView.findViewById(R.id.background_setup_text);
-                    textView2.setText(gBackgroundTypeStr[gBackgroundTypeTemp]);
-                    textView2 = (TextView)vDialogView.findViewById(R.id.background_setup_num);
-                    textView2.setText((gBackgroundTypeTemp+1)+"/"+gBackgroundTypeStr.length);
+                    TextView textView = (TextView)vDialogView.findViewById(R.id.background_setup_text);
+                    textView.setText(gBackgroundTypeStr[gBackgroundTypeTemp]);
+                    textView = (TextView)vDialogView.findViewById(R.id.background_setup_num);
+                    textView.setText((gBackgroundTypeTemp+1)+"/"+gBackgroundTypeStr.length);
                     changeBackgroundType(activity, pView, gBackgroundTypeReturnValue, pBackgroundAlpha, pBackgroundAlphaMarkColor, false, false);
-                    Method ttMethod = activity.getClass().getMethod("backgroundCustomProcess");
-                    ttMethod.invoke(activity);
+                    activity.getClass().getMethod("backgroundCustomProcess").invoke(activity);
                 } catch(Exception e) {
 
                 }
@@ -307,8 +303,7 @@ public class WallpaperProcess
             public void onClick(DialogInterface arg0, int arg1) {
                 if(runMethodAfterConfirm != null){
                     try {
-                        Method ttMethod = activity.getClass().getMethod(runMethodAfterConfirm);
-                        ttMethod.invoke(activity);
+                        activity.getClass().getMethod(runMethodAfterConfirm).invoke(activity);
                     } catch(Exception e) {
 
                     }
@@ -322,8 +317,7 @@ public class WallpaperProcess
                 // been applied.
                 if(runMethodAfterConfirm != null){
                     try {
-                        Method ttMethod = activity.getClass().getMethod(runMethodAfterConfirm);
-                        ttMethod.invoke(activity);
+                        activity.getClass().getMethod(runMethodAfterConfirm).invoke(activity);
                     } catch(Exception e) {
 
                     }
@@ -331,7 +325,7 @@ public class WallpaperProcess
             }
         });
         AlertDialog alertDialog = builder.create();
-        alertDialog.getWindow().setDimAmount((float) 0.05);//light dim behind the dialog
+        alertDialog.getWindow().setDimAmount(0.05f);//light dim behind the dialog
         alertDialog.show();
     }
 
@@ -408,10 +402,10 @@ public class WallpaperProcess
         }
 
         @Override
-        public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+        public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
             // This is the live preview. The window changes while dragging, but the value is stored
             // in pBackgroundAlpha only when the dialog is closed.
-            int ttColor = pBackgroundAlphaMarkColor[0] == 0?arg1*0x01000000:arg1*0x01000000+0x00FFFFFF;
+            int ttColor = pBackgroundAlphaMarkColor[0] == 0?progress*0x01000000:progress*0x01000000+0x00FFFFFF;
             llAlpha.setBackgroundColor(ttColor);
             pView.setBackgroundColor(Color.TRANSPARENT);
             activity.getWindow().getDecorView().setBackgroundColor(ttColor);
@@ -427,17 +421,17 @@ public class WallpaperProcess
             public void onClick(DialogInterface arg0, int arg1) {
                 // OK and cancel both keep the slider value, so dismissing the dialog still keeps
                 // the previewed alpha.
-                pBackgroundAlpha[0] = new Integer(seekBar.getProgress()).intValue();
+                pBackgroundAlpha[0] = seekBar.getProgress();
             }
         });
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                pBackgroundAlpha[0] = new Integer(seekBar.getProgress()).intValue();
+                pBackgroundAlpha[0] = seekBar.getProgress();
             }
         });
         AlertDialog alertDialog = builder.create();
-        alertDialog.getWindow().setDimAmount((float) 0.05);//light dim behind the dialog
+        alertDialog.getWindow().setDimAmount(0.05f);//light dim behind the dialog
         alertDialog.show();
     }
 

@@ -2,6 +2,7 @@ package studio.norvavel.library.holiday;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.text.format.DateUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -90,6 +91,6 @@ public class HolidayLayout {
         GregorianCalendar calendar = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
         calendar.clear();
         calendar.set(year, monthDate / 100 - 1, monthDate % 100);
-        return (int) (calendar.getTimeInMillis() / 86400000L);
+        return (int) (calendar.getTimeInMillis() / DateUtils.DAY_IN_MILLIS);
     }
 }

@@ -224,7 +224,7 @@ public class HomeBasic extends Activity {
         Window window = getWindow();
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if(Build.VERSION.SDK_INT >= 28) window.getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) window.getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -410,7 +410,7 @@ public class HomeBasic extends Activity {
 
                     public void onClick(View v) {
                         if (gSoundEnable == 1) // play sound
-                            soundPool.play((Integer) soundPoolMap.get(0), 1, 1, 0, 0, 1);
+                            soundPool.play(soundPoolMap.get(0), 1, 1, 0, 0, 1);
 
                         startGame();
                     }
@@ -422,7 +422,7 @@ public class HomeBasic extends Activity {
 
                     public void onClick(View v) {
                         if (gSoundEnable == 1) // play sound
-                            soundPool.play((Integer) soundPoolMap.get(0), 1, 1, 0, 0, 1);
+                            soundPool.play(soundPoolMap.get(0), 1, 1, 0, 0, 1);
 
                         showSetup();
                     }
@@ -434,7 +434,7 @@ public class HomeBasic extends Activity {
 
                     public void onClick(View v) {
                         if (gSoundEnable == 1) // play sound
-                            soundPool.play((Integer) soundPoolMap.get(0), 1, 1, 0, 0, 1);
+                            soundPool.play(soundPoolMap.get(0), 1, 1, 0, 0, 1);
 
                         openRank();
                     }
@@ -484,7 +484,7 @@ public class HomeBasic extends Activity {
             if(android.os.Build.MANUFACTURER.equals("unknown")) gAppTestMode = true; // check Android VM situation
 
             // 取出cutout高度與navigationBar高度
-            if(Build.VERSION.SDK_INT >= 35) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 if (baseModel.gCutoutHeight <= 0) {
                     WindowInsets insets = getWindow().getDecorView().getRootWindowInsets();
                     if (null != insets) {
@@ -613,7 +613,7 @@ public class HomeBasic extends Activity {
                     public void onClick(View v) {
                         // 撥放音效
                         if (gSoundEnable == 1) // play sound
-                            soundPool.play((Integer) soundPoolMap.get(1), 1, 1, 0, 0, 1);
+                            soundPool.play(soundPoolMap.get(1), 1, 1, 0, 0, 1);
 
                         gMusicType--; // 上一個
                         if (gMusicType < 0)
@@ -639,7 +639,7 @@ public class HomeBasic extends Activity {
                     public void onClick(View v) {
                         // 撥放音效
                         if (gSoundEnable == 1) // play sound
-                            soundPool.play((Integer) soundPoolMap.get(1), 1, 1, 0, 0, 1);
+                            soundPool.play(soundPoolMap.get(1), 1, 1, 0, 0, 1);
 
                         gMusicType++; // 下一個
                         if (gMusicType == MyMusic.gMusicTypeStr.length)
@@ -670,7 +670,7 @@ public class HomeBasic extends Activity {
             public void onClick(View v) {
                 // 撥放音效
                 if (gSoundEnable == 1) // play sound
-                    soundPool.play((Integer) soundPoolMap.get(1), 1, 1, 0, 0, 1);
+                    soundPool.play(soundPoolMap.get(1), 1, 1, 0, 0, 1);
 
                 gSoundEnable--; // 上一個
                 if (gSoundEnable < 0)
@@ -687,7 +687,7 @@ public class HomeBasic extends Activity {
             public void onClick(View v) {
                 // 撥放音效
                 if (gSoundEnable == 1) // play sound
-                    soundPool.play((Integer) soundPoolMap.get(1), 1, 1, 0, 0, 1);
+                    soundPool.play(soundPoolMap.get(1), 1, 1, 0, 0, 1);
 
                 gSoundEnable++; // 下一個
                 if (gSoundEnable == gSoundStr.length)
@@ -711,7 +711,7 @@ public class HomeBasic extends Activity {
                 public void onClick(View v) {
                     // 撥放音效
                     if (gSoundEnable == 1) // play sound
-                        soundPool.play((Integer) soundPoolMap.get(1), 1, 1, 0, 0, 1);
+                        soundPool.play(soundPoolMap.get(1), 1, 1, 0, 0, 1);
 
                     gPlayerVoiceEnable--; // 上一個
                     if (gPlayerVoiceEnable < 0)
@@ -728,7 +728,7 @@ public class HomeBasic extends Activity {
                 public void onClick(View v) {
                     // 撥放音效
                     if (gSoundEnable == 1) // play sound
-                        soundPool.play((Integer) soundPoolMap.get(1), 1, 1, 0, 0, 1);
+                        soundPool.play(soundPoolMap.get(1), 1, 1, 0, 0, 1);
 
                     gPlayerVoiceEnable++; // 下一個
                     if (gPlayerVoiceEnable == gSoundStr.length)
@@ -757,7 +757,7 @@ public class HomeBasic extends Activity {
                     public void onClick(View v) {
                         // 撥放音效
                         if (gSoundEnable == 1) // play sound
-                            soundPool.play((Integer) soundPoolMap.get(1), 1, 1, 0, 0, 1);
+                            soundPool.play(soundPoolMap.get(1), 1, 1, 0, 0, 1);
 
                         gBackgroundTypeTemp--; // 上一個
                         if (gBackgroundTypeTemp < 0)
@@ -777,7 +777,7 @@ public class HomeBasic extends Activity {
                     public void onClick(View v) {
                         // 撥放音效
                         if (gSoundEnable == 1) // play sound
-                            soundPool.play((Integer) soundPoolMap.get(1), 1, 1, 0, 0, 1);
+                            soundPool.play(soundPoolMap.get(1), 1, 1, 0, 0, 1);
 
                         gBackgroundTypeTemp++; // 下一個
                         if (gBackgroundTypeTemp == WallpaperProcess.gBackgroundTypeStr.length)
@@ -812,7 +812,7 @@ public class HomeBasic extends Activity {
                     public void onClick(View v) {
                         // 撥放音效
                         if (gSoundEnable == 1) // play sound
-                            soundPool.play((Integer) soundPoolMap.get(1), 1, 1, 0, 0, 1);
+                            soundPool.play(soundPoolMap.get(1), 1, 1, 0, 0, 1);
 
                         switch (gSnowEnable + gSakuraEnable * 2) {
                             case 0:
@@ -865,7 +865,7 @@ public class HomeBasic extends Activity {
                     public void onClick(View v) {
                         // 撥放音效
                         if (gSoundEnable == 1) // play sound
-                            soundPool.play((Integer) soundPoolMap.get(1), 1, 1, 0, 0, 1);
+                            soundPool.play(soundPoolMap.get(1), 1, 1, 0, 0, 1);
 
                         switch (gSnowEnable + gSakuraEnable * 2) {
                             case 0:
@@ -924,7 +924,7 @@ public class HomeBasic extends Activity {
                     public void onClick(View v) {
                         // 撥放音效
                         if (gSoundEnable == 1) // play sound
-                            soundPool.play((Integer) soundPoolMap.get(1), 1, 1, 0, 0, 1);
+                            soundPool.play(soundPoolMap.get(1), 1, 1, 0, 0, 1);
 
                         gSwitchAnimator--; // 上一個
                         if (gSwitchAnimator < 0)
@@ -942,7 +942,7 @@ public class HomeBasic extends Activity {
                     public void onClick(View v) {
                         // 撥放音效
                         if (gSoundEnable == 1) // play sound
-                            soundPool.play((Integer) soundPoolMap.get(1), 1, 1, 0, 0, 1);
+                            soundPool.play(soundPoolMap.get(1), 1, 1, 0, 0, 1);
 
                         gSwitchAnimator++; // 下一個
                         if (gSwitchAnimator == gSwitchAnimatorStr.length)
@@ -966,7 +966,7 @@ public class HomeBasic extends Activity {
                     public void onClick(View v) {
                         // 撥放音效
                         if (gSoundEnable == 1) // play sound
-                            soundPool.play((Integer) soundPoolMap.get(1), 1, 1, 0, 0, 1);
+                            soundPool.play(soundPoolMap.get(1), 1, 1, 0, 0, 1);
 
                         gAdsCoverType--; // 上一個
                         if (gAdsCoverType < 0)
@@ -984,7 +984,7 @@ public class HomeBasic extends Activity {
                     public void onClick(View v) {
                         // 撥放音效
                         if (gSoundEnable == 1) // play sound
-                            soundPool.play((Integer) soundPoolMap.get(1), 1, 1, 0, 0, 1);
+                            soundPool.play(soundPoolMap.get(1), 1, 1, 0, 0, 1);
 
                         gAdsCoverType++; // 下一個
                         if (gAdsCoverType == gAdsCoverStr.length)
@@ -995,7 +995,7 @@ public class HomeBasic extends Activity {
                     }
                 });
 
-        AlertDialog myLoginDialog = new AlertDialog.Builder(cts)
+        AlertDialog setupDialog = new AlertDialog.Builder(cts)
                 .setTitle(R.string.label_home_setup)
                 .setView(textEntryView)
                 .setPositiveButton(getString(R.string.button_ok),
@@ -1019,9 +1019,9 @@ public class HomeBasic extends Activity {
                 .create();
 
         // 修訂Dialog陰影部分
-        myLoginDialog.getWindow().setDimAmount(0.05f);
+        setupDialog.getWindow().setDimAmount(0.05f);
 
-        myLoginDialog.show();
+        setupDialog.show();
     }
 
     // 釋放選單所有控制項
@@ -1095,7 +1095,7 @@ public class HomeBasic extends Activity {
 
         // 設定螢幕可用大小值
         gAvailableWidth  = gScreenWidth;
-        gAvailableHeight = gScreenHeight - ((Build.VERSION.SDK_INT >= 35 && baseModel.gCutoutHeight > 0)? 0 : gTitleHeight) - ((Build.VERSION.SDK_INT >= 35 && baseModel.gCutoutHeight > 0)? (int) (px * 25) : 0) - baseModel.gCutoutHeight - gAdMobHeight;
+        gAvailableHeight = gScreenHeight - ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && baseModel.gCutoutHeight > 0)? 0 : gTitleHeight) - ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && baseModel.gCutoutHeight > 0)? (int) (px * 25) : 0) - baseModel.gCutoutHeight - gAdMobHeight;
     }
 
     // read setup info

@@ -91,8 +91,8 @@ public class PrizeIconListDialogAdapter extends ArrayAdapter<PrizeIconItem> {
             }else iconImageView.setVisibility(View.GONE);
 
             // item text
-            TextView calcItemTextView = (TextView) mItemViewArrays[position].findViewById(R.id.textView);
-            calcItemTextView.setText(mItems.get(position).text);
+            TextView itemTextView = (TextView) mItemViewArrays[position].findViewById(R.id.textView);
+            itemTextView.setText(mItems.get(position).text);
 
         }
 
