@@ -5090,7 +5090,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 
         PokerCard.gCardHighResolutionFlag = true;
         ((ImageView)dialogLayout.findViewById(R.id.resolutionHighImage)).setImageBitmap(
-                PokerCard.getPokerCardResolutionSampleDrawable(
+                PokerCard.getPokerCardResolutionSampleBitmap(
                         PokerCard.gUserCardType,
                         PokerCard.gUserCardStyle,
                         PokerCard.gUserCardNum,
@@ -5100,7 +5100,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         // Low-resolution sample, drawn with the flag forced to false.
         PokerCard.gCardHighResolutionFlag = false;
         ((ImageView)dialogLayout.findViewById(R.id.resolutionLowImage)).setImageBitmap(
-                PokerCard.getPokerCardResolutionSampleDrawable(
+                PokerCard.getPokerCardResolutionSampleBitmap(
                         PokerCard.gUserCardType,
                         PokerCard.gUserCardStyle,
                         PokerCard.gUserCardNum,

@@ -870,14 +870,12 @@ public class PokerCard {
     public static Bitmap getPokerCustomPicBitmap(Context context, String databaseName, int version, int picSeq, String columnLabel) {
         try {
 
-            Bitmap bitmapTemp = convertDbBlobToBitmap(context, databaseName, version, picSeq, columnLabel);
-
             // Scales the stored picture to card size, rounds the corners by gPokerCustomPicRound *
             // px and adds a shadow of gPokerCustomPicShadowSize * px, both truncated to int. With
             // px 1 that gives radius 5 and shadow 1 (1.5 truncated); with px 2, radius 10 and
             // shadow 3.
             return ShadowImage.generateShadow(RoundRadiusImage.generateRoundRadius(ImageChooseStyle.Adjust(
-                    bitmapTemp, 1,
+                    convertDbBlobToBitmap(context, databaseName, version, picSeq, columnLabel), 1,
                     gActualFileWidth * (gCardHighResolutionFlag ? gHighResolutionMultipler : 1),
                     gActualFileHeight * (gCardHighResolutionFlag ? gHighResolutionMultipler : 1)),
                     (int) (gPokerCustomPicRound * px)), (int) (gPokerCustomPicShadowSize * px));
@@ -1042,8 +1040,8 @@ public class PokerCard {
      * Returns a Bitmap showing one card in both number colours, seFlag 3 then seFlag 2, both at
      * level 0. The gap is 20 pixels at high resolution and 10 otherwise: 150 + 20 + 150 = 320.
      */
-    public static Bitmap getPokerCardResolutionSampleDrawable(int cardSuitHigh, int cardSuitStyleLow, int cardNumStyleHigh,
-                                                              int frontCanvas, Context context) {
+    public static Bitmap getPokerCardResolutionSampleBitmap(int cardSuitHigh, int cardSuitStyleLow, int cardNumStyleHigh,
+                                                            int frontCanvas, Context context) {
         Bitmap bitmapTop = null, bitmapBottom = null;
 
         bitmapTop = getPokerCardBitmap(cardSuitHigh, cardSuitStyleLow, cardNumStyleHigh, frontCanvas, 3, 0, context);
@@ -1079,9 +1077,7 @@ public class PokerCard {
         Cursor c = dbAdapterCustomPic.select("select " + columnLabel + "  from preferenceSetupCustomPic" +
                 " where pic_seq = " + picSeq);
 
-        int count = c.getCount();
-
-        if (count > 0) {
+        if (c.getCount() > 0) {
             int columnIndex = c.getColumnIndex(columnLabel);
 
             c.moveToFirst();
