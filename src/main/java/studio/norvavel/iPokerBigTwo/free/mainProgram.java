@@ -131,23 +131,16 @@ import studio.norvavel.model.baseModel;
  * Activity that runs the Big Two table: four seats with seat 0 the person at the bottom, then 1
  * right, 2 top and 3 left, taken in turn by gPlayer.
  *
- * Main game screen: card scoring, the spoken announcement chain and button layout.
+ * Main game screen: card scoring, the spoken announcement chain and button layout. It builds the
+ * chooser dialogs from the static state kept in PokerCard and GameRule and receives view clicks
+ * itself. The card style picker keeps styles beyond the first three locked until their flag is
+ * set, or until they are unlocked with points. It routes picker and crop results for custom card
+ * pictures, player portraits and the background, and shows the backup dialog, which can save or
+ * read the score and achievement states.
  *
- * Activity that offers the card style picker. Styles beyond the first three stay locked until
- * their flag is set.
- *
- * Activity that builds the chooser dialogs from the static state kept in PokerCard and GameRule,
- * and receives view clicks itself.
- *
- * Main activity. It routes picker and crop results for custom card pictures, player portraits and
- * the background, and handles card style selection, including unlocking styles with points.
- *
- * This activity also serves as a click listener. This part shows the backup dialog, which can save
- * or read the score and achievement states.
- *
- * Activity that handles its own clicks and keeps the player's settings. Reading the preferences
- * writes many static fields of PokerCard, GameRule and WallpaperProcess, so a read changes state
- * for every user of those classes, not just this activity.
+ * It keeps the player's settings. Reading the preferences writes many static fields of PokerCard,
+ * GameRule and WallpaperProcess, so a read changes state for every user of those classes, not just
+ * this activity.
  */
 public class mainProgram extends Activity implements View.OnClickListener {
 
@@ -155,8 +148,6 @@ public class mainProgram extends Activity implements View.OnClickListener {
     //  -------------------------------------- Main Program section --------------
     /**
      * Passed as the version argument every time the preference database is opened.
-     *
-     * Passed as the database version whenever this class opens the preference adapter itself.
      */
     private int gVersion = 1;
     /**
@@ -183,9 +174,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
     //配合各類裝置比例的縮放值
     // 每dp畫素(pixel per density-independent pixel)
     /**
-     * Scale factor applied to every layout size written as a multiple of px.
-     *
-     * Device scale factor; sizes and margins are multiplied by it.
+     * Device scale factor, applied to every layout size written as a multiple of px.
      */
     private float px = 1;
     private int gTitleHeight;
@@ -246,22 +235,10 @@ public class mainProgram extends Activity implements View.OnClickListener {
     //  -------------------------------------- Action dialog ---------------------
     //畫面用
     /**
-     * Wraps this activity with the Holo Light theme. It is built during field initialisation,
-     * before onCreate runs.
-     *
-     * This wrapper gives the cutout text views the Holo Light theme.
-     *
-     * All dialogs here are built with this wrapper so they use the Holo Light theme.
-     *
-     * Themed context shared by the dialog and its list, so both use the Holo Light style.
-     *
-     * Dialogs and list views built from this wrapper get the Holo Light theme whatever theme the
-     * activity uses. It is created in a field initializer with the activity as its base context.
-     *
-     * Built in a field initializer with the activity as base. It is only used inside methods that
-     * run after the activity exists, to give the list and dialog the Holo light theme.
-     *
-     * Every dialog here is built on this Holo Light wrapper, so all of them share one theme.
+     * Wraps this activity with the Holo Light theme. It is built in a field initializer with the
+     * activity as its base context, before onCreate runs, and is only used inside methods that run
+     * after the activity exists. Every dialog, list and cutout text view here is built on it, so
+     * all of them share the Holo Light theme whatever theme the activity uses.
      */
     private ContextThemeWrapper cts = new ContextThemeWrapper(this, android.R.style.Theme_Holo_Light);
 
@@ -343,9 +320,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
     //各玩家的手牌
     /**
      * gPageNum[player][slot] holds a card number, with suit = number / 13 and point = number % 13.
-     * A slot holding -1 is empty.
-     *
-     * gPageNum[player][position] holds card values; gPickCards holds positions in gPageNum[0].
+     * A slot holding -1 is empty. gPickCards holds slots of gPageNum[0].
      */
     private final int[][] gPageNum = new int[4][13];
     /**
@@ -428,9 +403,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
 
     /**
      * Replaced each time the card style dialog opens. It holds the rows of the most recent dialog
-     * only.
-     *
-     * Kept as a field so the previous adapter can be released before a new one is built.
+     * only, and is kept as a field so the previous adapter can be released before a new one is
+     * built.
      */
     private PrizeIconListDialogAdapter gPrizeIconListDialogAdapter;
 
@@ -571,7 +545,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
     private int gComputerCardDistV,gComputerCardDistH;
     private int gPersonOriginalY;
     //主人站立Y
-    private int gPersonStandInY;
+    private int gPersonStandUpY;
     // 電腦座位上方出牌區域
     private int gThrowPageY;
 
@@ -592,12 +566,9 @@ public class mainProgram extends Activity implements View.OnClickListener {
 
     // Dialog
     /**
-     * Overwritten by each new dialog. Only the last one shown is reachable through this field.
-     *
-     * Holds the most recently shown picker; each call to myChooseCardStyle replaces it.
-     *
-     * This is kept as a field so the click handlers inside the dialog can dismiss it. Each call to
-     * myBackupGameInfo replaces it with a new dialog.
+     * Overwritten by each new dialog, such as the pickers of myChooseCardStyle or the backup dialog
+     * of myBackupGameInfo. Only the last one shown is reachable through this field; it is kept so
+     * the click handlers inside the dialog can dismiss it.
      */
     private AlertDialog ad = null;
 
@@ -859,8 +830,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int nIndex = item.getItemId();
-        switch(nIndex){
+        switch(item.getItemId()){
             case 10:
                 changeMusicDialog();
                 break;
@@ -981,16 +951,16 @@ public class mainProgram extends Activity implements View.OnClickListener {
         // button rows (12dp margin plus 35dp button each), a further 12 raw pixels and one card
         // height. With px=3, height 1920 and card height 216: 1920-282-12-216=1410.
         gPersonOriginalY = (int) (gAvailableHeight
-                - (px * 12.f + px * 35.f) * 2
+                - (px * gLayoutSpaceSize + px * gButtonHeight) * 2
                 - 12.f
                 - gPersonCardHeight);
         // A raised card sits card height/3.25 above the row. For a 216 card that is 66, so it
         // rises to 1344.
-        gPersonStandInY = gPersonOriginalY - (int) (gPersonCardHeight / 3.25f);
+        gPersonStandUpY = gPersonOriginalY - (int) (gPersonCardHeight / 3.25f);
         // Thrown cards are centred in the space above the player's row. With the same numbers:
         // (1920-282-216)/2-108=603.
         gThrowPageY = (int) ((gAvailableHeight
-                - (px * 12.f + px * 35.f) * 2
+                - (px * gLayoutSpaceSize + px * gButtonHeight) * 2
                 - gPersonCardHeight) / 2.f
                 - gPersonCardHeight / 2.f);
 
@@ -1084,7 +1054,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         // to the card width.
         gFaceLoc[k][1] =
                 (int) (gAvailableHeight
-                        - (px * 12.f + px * 35.f) * 2
+                        - (px * gLayoutSpaceSize + px * gButtonHeight) * 2
                         - 12.f
                         - gPersonCardHeight
                         - gFaceSize[k][0]);
@@ -1094,7 +1064,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         gFace[k] = new ImageView(this);
         // The face id equals its seat index, 1 to 3. Seat 1 sits top right, seat 2 top centre,
         // seat 3 top left.
-        gFace[k].setId(Integer.parseInt("" + k));
+        gFace[k].setId(k);
         gFaceSize[k][0] = gComputerCardHeight;
         gFaceSize[k][1] = gFaceSize[k][0];
         gFaceLoc[k][0] = (int) (gScreenWidth - px * 5 - gFaceSize[k][0]);
@@ -1105,7 +1075,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 
         ++k;//2
         gFace[k] = new ImageView(this);
-        gFace[k].setId(Integer.parseInt("" + k));
+        gFace[k].setId(k);
         gFaceSize[k][0] = gComputerCardHeight;
         gFaceSize[k][1] = gFaceSize[k][0];
         gFaceLoc[k][0] = (gScreenWidth - gFaceSize[k][0]) / 2;
@@ -1116,7 +1086,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 
         ++k;//3
         gFace[k] = new ImageView(this);
-        gFace[k].setId(Integer.parseInt("" + k));
+        gFace[k].setId(k);
         gFaceSize[k][0] = gComputerCardHeight;
         gFaceSize[k][1] = gFaceSize[k][0];
         gFaceLoc[k][0] = (int) (px * 5);
@@ -1219,7 +1189,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
                 gCutoutTextViewL.setTypeface(null, Typeface.BOLD);
                 gCutoutTextViewL.setTextSize(TypedValue.COMPLEX_UNIT_PX, 17 * px);
                 gCutoutTextViewL.setShadowLayer(5, 0, 0, Color.WHITE);
-                ll.addView(gCutoutTextViewL, ViewProcess.setRelativeLayoutParams((int) (gScreenWidth / 2), baseModel.gCutoutHeight, 0, 0, 0));
+                ll.addView(gCutoutTextViewL, ViewProcess.setRelativeLayoutParams(gScreenWidth / 2, baseModel.gCutoutHeight, 0, 0, 0));
             }
             if (gCutoutTextViewR == null) {
                 gCutoutTextViewR = new TextView(cts);
@@ -1229,7 +1199,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
                 gCutoutTextViewR.setTypeface(null, Typeface.BOLD);
                 gCutoutTextViewR.setTextSize(TypedValue.COMPLEX_UNIT_PX, 17 * px);
                 gCutoutTextViewR.setShadowLayer(5, 0, 0, Color.WHITE);
-                ll.addView(gCutoutTextViewR, ViewProcess.setRelativeLayoutParams((int) (gScreenWidth / 2), baseModel.gCutoutHeight, (int) (gScreenWidth / 2), 0, 0));
+                ll.addView(gCutoutTextViewR, ViewProcess.setRelativeLayoutParams(gScreenWidth / 2, baseModel.gCutoutHeight, gScreenWidth / 2, 0, 0));
             }
         } else {
             ((View) getWindow().findViewById(android.R.id.title).getParent()).setBackgroundResource(R.drawable.title_bg);
@@ -1250,7 +1220,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
             public void getOutline(View view, Outline outline) {
                 // The corner radius is 8dp for high-resolution cards and 10dp otherwise. It is
                 // recomputed from the view's current size, so resized cards keep rounded corners.
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), (int) ((PokerCard.gCardHighResolutionFlag ? 8 : 10) * px));//这里设置自定义控件的圆角
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), (int) ((PokerCard.gCardHighResolutionFlag ? PokerCard.gHighResolutionRound : PokerCard.gLowResolutionRound) * px));//这里设置自定义控件的圆角
             }
         };
 
@@ -1283,7 +1253,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         // The prompt for the first 3 is full width and a quarter of the available height tall. It
         // is centred in the space above the player's row. With height 1920:
         // (1920-282-12-216-480)/2=465.
-        ll.addView(gPromptImageForFlower3, ViewProcess.setRelativeLayoutParams(gScreenWidth, gAvailableHeight / 4, 0, (int) (gAvailableHeight - (px * 12.f + px * 35.f) * 2 - 12.f - gPersonCardHeight - gAvailableHeight / 4) / 2));
+        ll.addView(gPromptImageForFlower3, ViewProcess.setRelativeLayoutParams(gScreenWidth, gAvailableHeight / 4, 0, (int) (gAvailableHeight - (px * gLayoutSpaceSize + px * gButtonHeight) * 2 - 12.f - gPersonCardHeight - gAvailableHeight / 4) / 2));
     }
 
 		/**
@@ -1480,39 +1450,39 @@ public class mainProgram extends Activity implements View.OnClickListener {
 				gRewardSpecialCards.clear();
 				// Seats 3..1 draw first under limits; seat 0 fills its empty slots from what
 				// remains.
-				for (int max = 3; max >= 0; max--)
+				for (int seat = 3; seat >= 0; seat--)
 				{
 					int pRank0Num = 0;
-					int pNum = 0;
-					for (int min = 0; min < 13; min++)
+					int pRank1Num = 0;
+					for (int slot = 0; slot < 13; slot++)
 					{
-						if (gPageNum[max][min] == -1)
+						if (gPageNum[seat][slot] == -1)
 						{
 							for (;;)
 							{
 								int pIndex = (int) (Math.random() * pSaveValue.size()); // map size
-								int count = pSaveValue.get(pIndex);
+								int card = pSaveValue.get(pIndex);
 								// The counters grow on every draw of that rank, including rejected
 								// ones. Each computer hand therefore gets at most two rank-0
 								// cards, at most two rank-1 cards and at most three of both
 								// together.
-								int temp = count % 13;
-								if (temp == 0)
+								int rank = card % 13;
+								if (rank == 0)
 									pRank0Num++;
-								if (temp == 1)
-									pNum++;
+								if (rank == 1)
+									pRank1Num++;
 								boolean pAccept = true;
 								// limit the rank 0 and rank 1 cards dealt to computer players
-								if (max != 0)
+								if (seat != 0)
 								{
-									if ((((temp == 0) && (pRank0Num >= 3))) || ((temp == 1) && (pNum >= 3))
-											|| (((temp == 0) || (temp == 1)) && (pRank0Num + pNum >= 4)))
+									if ((((rank == 0) && (pRank0Num >= 3))) || ((rank == 1) && (pRank1Num >= 3))
+											|| (((rank == 0) || (rank == 1)) && (pRank0Num + pRank1Num >= 4)))
 									{
 										pAccept = false;
-									} else if ((g_time <= 1 || g_time % 4 == 0) && temp == 0 && pRank0Num == 2)
+									} else if ((g_time <= 1 || g_time % 4 == 0) && rank == 0 && pRank0Num == 2)
 									{
 										pAccept = false;
-									} else if ((g_time <= 1 || g_time % 3 == 0) && temp == 1 && pNum == 2)
+									} else if ((g_time <= 1 || g_time % 3 == 0) && rank == 1 && pRank1Num == 2)
 									{
 										pAccept = false;
 									}
@@ -1520,16 +1490,16 @@ public class mainProgram extends Activity implements View.OnClickListener {
 
 								if (pAccept)
 								{
-									gPageNum[max][min] = count;
+									gPageNum[seat][slot] = card;
 									pSaveValue.remove(pIndex);
 									break;
 								}
 							}
 						}
 						// The holder of card 2 leads.
-						if (gPageNum[max][min] == 2)
+						if (gPageNum[seat][slot] == 2)
 						{
-							gPlayer = max;
+							gPlayer = seat;
 						}
 					}
 				}
@@ -1876,13 +1846,13 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		List<String> label = new ArrayList<String>() ;
 		List<Integer> imgRes = new ArrayList<Integer>() ;
 		List<Integer> imgRes2 = new ArrayList<Integer>() ;
-		List<String> ligLed = new ArrayList<String>() ;
+		List<String> desc = new ArrayList<String>() ;
 
 		// extra line on top when a display cutout is present
 		label.add( ( ( Build.VERSION.SDK_INT >= 35 && baseModel.gCutoutHeight > 0 ) ? "\n" : "" ) + getString(R.string.label_ai_custom_level)) ;
 		imgRes.add(R.drawable.kservices) ;
 		imgRes2.add(R.drawable.favorites_hot) ;
-		ligLed.add( 	getString(R.string.label_game_type)         + ": " +
+		desc.add( 	getString(R.string.label_game_type)         + ": " +
 			    		getString( (GameRule.gPlayType == 0) ? (R.string.label_game_type_0) : (R.string.label_game_type_1) ) + (char)(10) +
 			    		getString(R.string.label_ai_level)          + ": " +
 			            getString( ( (gAILevel == 1) ? (R.string.label_ai_custom_level_1) : (R.string.label_ai_custom_level_2) ) ) ) ;
@@ -1890,7 +1860,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		label.add(getString(R.string.menu_card_resolution)) ;
 		imgRes.add(R.drawable.menu_card_resolution) ;
 		imgRes2.add(R.drawable.favorites_hot) ;
-		ligLed.add(	PokerCard.gCardHighResolutionFlag ?
+		desc.add(	PokerCard.gCardHighResolutionFlag ?
 					getString( R.string.label_card_resolution_high ) + (char)(10) + getString( R.string.message_card_resolution_desc ) :
 					getString( R.string.label_card_resolution_low ) ) ;
 		
@@ -1899,58 +1869,58 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		// Shown with the unlocked icon if the first custom flag is 1 or the app is paid, otherwise
 		// with the lock.
 		imgRes2.add( (PokerCard.gCardTypeCustomFlag[0] == 1 || gAppPayment) ? (R.drawable.favorites_hot) : (R.drawable.lock) ) ;
-		ligLed.add(	getString( R.string.label_pic_custom_desc ) ) ;
+		desc.add(	getString( R.string.label_pic_custom_desc ) ) ;
 
 		label.add(getString(R.string.menu_card_type)) ;
 		imgRes.add(R.drawable.menu_card_type) ;
 		imgRes2.add(R.drawable.favorites_hot) ;
-		ligLed.add(	getString( PokerCard.gUserChooseCardTypeStr[PokerCard.gUserChooseCardType]) ) ;
+		desc.add(	getString( PokerCard.gUserChooseCardTypeStr[PokerCard.gUserChooseCardType]) ) ;
 		
 		label.add(getString(R.string.menu_card_style)) ;
 		imgRes.add(R.drawable.menu_card_style) ;
 		imgRes2.add(R.drawable.favorites_hot) ;
-		ligLed.add(	getString( PokerCard.gUserChooseCardStyleStr[PokerCard.gUserChooseCardStyle]) ) ;
+		desc.add(	getString( PokerCard.gUserChooseCardStyleStr[PokerCard.gUserChooseCardStyle]) ) ;
 		
 		label.add(getString(R.string.menu_card_num)) ;
 		imgRes.add(R.drawable.menu_card_num) ;
 		imgRes2.add(R.drawable.favorites_hot) ;
-		ligLed.add(	getString( PokerCard.gUserChooseCardNumStr[PokerCard.gUserChooseCardNum]) ) ;
+		desc.add(	getString( PokerCard.gUserChooseCardNumStr[PokerCard.gUserChooseCardNum]) ) ;
 
 		label.add(getString(R.string.menu_card_effect)) ;
 		imgRes.add(R.drawable.menu_effect_light_yellow) ;
 		imgRes2.add(R.drawable.favorites_hot) ;
-		ligLed.add(	"" ) ;
+		desc.add(	"" ) ;
 		
 		label.add(getString(R.string.menu_card_front)) ;
 		imgRes.add(R.drawable.menu_card_front_canvas) ;
 		imgRes2.add(0) ;
-		ligLed.add(	getString( PokerCard.gUserChooseFrontCanvasStr[PokerCard.gUserChooseFrontCanvas]) ) ;
+		desc.add(	getString( PokerCard.gUserChooseFrontCanvasStr[PokerCard.gUserChooseFrontCanvas]) ) ;
 
 		label.add(getString( R.string.title_change_pepple)) ;
 		imgRes.add(R.drawable.play_icon) ;
 		imgRes2.add(R.drawable.favorites_hot) ;
-		ligLed.add(	getString( R.string.title_change_pepple_desc_v) ) ;
+		desc.add(	getString( R.string.title_change_pepple_desc_v) ) ;
 
 		label.add(getString(R.string.label_world_leaderboard)) ;
 		imgRes.add(R.drawable.ic_insert_chart_red) ;
 		imgRes2.add(0) ;
-		ligLed.add(	getString(R.string.message_play_services_connecting_desc) ) ;
+		desc.add(	getString(R.string.message_play_services_connecting_desc) ) ;
 
 		label.add(getString(R.string.menu_player_first)) ;
 		imgRes.add(R.drawable.person_face1) ;
 		imgRes2.add(0) ;
-		ligLed.add(	(gPlayerFirst==1) ? getString(R.string.label_player_first_open) : getString(R.string.label_player_first_close_short) ) ;
+		desc.add(	(gPlayerFirst==1) ? getString(R.string.label_player_first_open) : getString(R.string.label_player_first_close_short) ) ;
 
 		label.add( getString( R.string.menu_auto_pass) ) ;
 		imgRes.add( R.drawable.pass) ;
 		imgRes2.add(0) ;
-		ligLed.add(	getString(R.string.label_auto_pass_desc) +": " +
+		desc.add(	getString(R.string.label_auto_pass_desc) +": " +
 					( (gAutoPass == 1) ? getString(R.string.button_enable) : getString(R.string.button_disable) ) ) ;
 
 		label.add( getString( R.string.menu_show_2a_throw) ) ;
 		imgRes.add( R.drawable.menu_show_2a_throw) ;
 		imgRes2.add(0) ;
-		ligLed.add( gShow2AThrowCntFlag == 1 ?
+		desc.add( gShow2AThrowCntFlag == 1 ?
 					( getString( R.string.label_show_2a_throw_yes ) ) :
 					( getString( R.string.label_show_2a_throw_no ) ) ) ;
 		
@@ -1964,18 +1934,18 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		label.add( getString( R.string.menu_button_mode) ) ;
 		imgRes.add( R.drawable.menu_button_mode) ;
 		imgRes2.add(0) ;
-		ligLed.add( lblDesc ) ;
+		desc.add( lblDesc ) ;
 
 		label.add( getString( R.string.winner_transparent_card) ) ;
 		imgRes.add( R.drawable.winner_transparent_card) ;
 		imgRes2.add(0) ;
-		ligLed.add( (gWinnerTransparentCard == 1) ? getString( R.string.button_enable ) : getString( R.string.button_disable ) ) ;
+		desc.add( (gWinnerTransparentCard == 1) ? getString( R.string.button_enable ) : getString( R.string.button_disable ) ) ;
 
 		label.add( getString( R.string.menu_card_anim) ) ;
 		imgRes.add( R.drawable.run) ;
 		imgRes2.add(0) ;
 		// Alpha is a single flag, while the other effects read slot 1 of their arrays.
-		ligLed.add(	
+		desc.add(	
 					// ALPHA
 					((gAnimAlphaFlag  == 1) ? ( getString(R.string.menu_card_anim_alpha)  + " " ) : "" ) +
 					// MOVE
@@ -1993,38 +1963,38 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		imgRes.add(R.drawable.throw_speed) ;
 		imgRes2.add(0) ;
 		// Shown in seconds, so a gThrowSpeed of 1500 displays as "1.5".
-		ligLed.add(	gThrowSpeed/1000f + " " +getString(R.string.label_speed_second) ) ;
+		desc.add(	gThrowSpeed/1000f + " " +getString(R.string.label_speed_second) ) ;
 		
 		label.add( getString( R.string.label_restart_dialog) ) ;
 		imgRes.add( R.drawable.menu_show_refresh_dialog) ;
 		imgRes2.add(0) ;
 		// Any nonzero status counts as enabled.
-		ligLed.add( (gVoteDialogStatus != 0) ? ( getString( R.string.label_restart_dialog_yes ) ) : ( getString( R.string.label_restart_dialog_no ) ) ) ;
+		desc.add( (gVoteDialogStatus != 0) ? ( getString( R.string.label_restart_dialog_yes ) ) : ( getString( R.string.label_restart_dialog_no ) ) ) ;
 		
 		label.add( getString( R.string.func_music_backgroud) ) ;
 		imgRes.add( R.drawable.menu_background_music) ;
 		imgRes2.add(0) ;
-		ligLed.add("") ;
+		desc.add("") ;
 
 		label.add(getString(R.string.label_backup_game)) ;
 		imgRes.add( R.drawable.ic_save_blue ) ;
 		imgRes2.add(0) ;
-		ligLed.add(	getString(R.string.label_backup_game_desc2) ) ;
+		desc.add(	getString(R.string.label_backup_game_desc2) ) ;
 
 		label.add(getString(R.string.menu_view_all_app)) ;
 		imgRes.add(android.R.drawable.sym_def_app_icon) ;
 		imgRes2.add(0) ;
-		ligLed.add("") ;
+		desc.add("") ;
 
 		// Unpaid builds get one extra blank row at the end.
 		if( !gAppPayment ){
 			label.add("") ;
 			imgRes.add(0) ;
 			imgRes2.add(0) ;
-			ligLed.add("") ;
+			desc.add("") ;
 		}
 		
-		slideMenuList.setAdapter(new SidebarListAdapter(this, label, ligLed, imgRes, imgRes2)) ;
+		slideMenuList.setAdapter(new SidebarListAdapter(this, label, desc, imgRes, imgRes2)) ;
 	}
 
 	private void SortUserPokerCards( final int playerId )
@@ -2059,12 +2029,11 @@ public class mainProgram extends Activity implements View.OnClickListener {
 	 * enabled flag. Each one ends at the view's resting state: a full 360-degree turn, or a slide
 	 * back to an offset of 0.
 	 */
-	private void AnimationInitialAndStart( int speed , int aniType , int playerId , ImageView playPageP )
+	private void AnimationInitialAndStart( int speed , int aniType , int throwOrder , ImageView playPageP )
 	{
 		if( gAnimRotateFlag[1] == 1 )
 		{// 原地旋轉 rotation
-		int rot = 360 ; 
-		ObjectAnimator tv_animator = ObjectAnimator.ofFloat( playPageP , "rotation", 0 , rot ) ;
+		ObjectAnimator tv_animator = ObjectAnimator.ofFloat( playPageP , "rotation", 0 , 360 ) ;
 		tv_animator.setDuration( speed ) ;
 		tv_animator.start() ;
 		}
@@ -2077,7 +2046,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		if( gAnimMoveFlag [1] == 1 )
 		{// start offset depends on the side the card comes from
 		float ff = 0 ; 
-		if( aniType == 0 ) ff = gPersonStandInY - (float)gThrowPageY ;
+		if( aniType == 0 ) ff = gPersonStandUpY - (float)gThrowPageY ;
 		else
 		if( aniType == 1 ) ff = gScreenWidth / (float)2 ;
 		else
@@ -2089,10 +2058,10 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		tv_animator.setDuration( speed ) ;
 		tv_animator.start() ;
 		
-		// When gPlayer is 0, this adds a horizontal slide from this player's stored offset.
-		// playerId must be below 5, the size of gPageMoveX.
+		// When gPlayer is 0, this adds a horizontal slide from this card's stored offset.
+		// throwOrder must be below 5, the size of gPageMoveX.
 		if( gPlayer == 0 )
-		{tv_animator = ObjectAnimator.ofFloat( playPageP , "translationX", gPageMoveX[playerId] , 0 ) ;
+		{tv_animator = ObjectAnimator.ofFloat( playPageP , "translationX", gPageMoveX[throwOrder] , 0 ) ;
 		 tv_animator.setDuration( speed ) ;
 		 tv_animator.start() ;
 		}
@@ -2146,7 +2115,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
               @Override
               public void onClick( View arg0){
                      // Request code 3 identifies the image chooser's result.
-                     FileInfo.OpenChooseImageActivity( mainProgram.this, getString(R.string.label_select_pic), 3 ) ;
+                     FileInfo.OpenChooseImageActivity( mainProgram.this, getString(R.string.label_select_pic), PokerCard.PLAYER_PHOTO_CHOOSE ) ;
               }
     } ) ;
     final EditText peopleName = (EditText)form_element.findViewById( R.id.peopleName ) ;
@@ -2176,18 +2145,16 @@ public class mainProgram extends Activity implements View.OnClickListener {
              gPlayerVoiceType[gClickPlayerId] = peopleVoice.getSelectedItemPosition() ;
              if( gPlayerCustomImageFlag[gClickPlayerId] )
              {				                                                          	
-               BitmapDrawable dp = (BitmapDrawable)(peopleImage.getDrawable()) ;            
-               Bitmap checkImage = dp.getBitmap() ;
+               Bitmap checkImage = ((BitmapDrawable)(peopleImage.getDrawable())).getBitmap() ;
                if( checkImage != null )
                {
             	 // Stored keys: player 2 is -12, player 3 is -13, and any other id falls back to
             	 // -11.
             	 int cardFace = -11 ; if( gClickPlayerId == 2 ) cardFace = -12 ; else if( gClickPlayerId == 3 ) cardFace = -13 ;
                  dbPreferenceAdapter ccA = new dbPreferenceAdapter(getBaseContext(), gPreferenceDB, null, gVersion) ;
-                 String cs = "pic_seq = " + cardFace + "" ;
                  // The old row is deleted before the insert, so each key holds at most one stored
                  // picture.
-                 ccA.deleteCutomPic( cs ) ;
+                 ccA.deleteCutomPic( "pic_seq = " + cardFace ) ;
                  ccA.insertCutomPic( cardFace , checkImage ) ;
                  ccA.close() ;
             	          	   
@@ -2217,8 +2184,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
          int cardFace = ( gClickPlayerId == 2 ) ? -12 :
                         ( gClickPlayerId == 3 ) ? -13 : -11 ;
          dbPreferenceAdapter ccA = new dbPreferenceAdapter(getBaseContext(), gPreferenceDB, null, gVersion) ;
-         String cs = "pic_seq = " + cardFace + "" ;
-         ccA.deleteCutomPic( cs ) ;
+         ccA.deleteCutomPic( "pic_seq = " + cardFace ) ;
          ccA.close() ;
         }
         }
@@ -2435,7 +2401,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         aTempView.setLayoutParams(ViewProcess.setRelativeLayoutParams(gPersonCardWidth, gPersonCardHeight, left, gThrowPageY));
     }
 
-    private void personCardPageStandIn(List<Integer> aPickCards, int aFlag) {
+    private void personCardPageStandUp(List<Integer> aPickCards, int aFlag) {
         int left, top;
         // All cards drop back to the base row first, so a card picked before but not now doesn't
         // stay raised. With aFlag other than 1, this only lowers them.
@@ -2448,7 +2414,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         for (int pageIndex : aPickCards) {
             if (aFlag == 1) {
                 left = gPage[gPageNum[0][pageIndex]].getLeft();
-                top = gPersonStandInY;
+                top = gPersonStandUpY;
                 gPage[gPageNum[0][pageIndex]].setLayoutParams(ViewProcess.setRelativeLayoutParams(gPersonCardWidth, gPersonCardHeight, left, top));
             }
         }
@@ -2565,7 +2531,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
             int boundHeight = (int) (28 * 1.5F * px);
             if (player == 0) {//按座次计算“不要”提示的位置
                 left = (int) (gAvailableWidth / 2.0F - boundWidth / 2.0F);
-                top = (int) (gAvailableHeight - gPersonCardHeight - 2 * (35 * px + 12 * px) - boundHeight - 12 - 50 * px);
+                top = (int) (gAvailableHeight - gPersonCardHeight - 2 * (gButtonHeight * px + gLayoutSpaceSize * px) - boundHeight - 12 - 50 * px);
             } else if (player == 1) {
                 left = (int) (gAvailableWidth - gComputerCardWidth - 5 * px - 5 * px - boundWidth);
                 top = (int) (gThrowPageY - boundHeight / 2.0F - 5 * px - 40 * px);
@@ -2670,12 +2636,12 @@ public class mainProgram extends Activity implements View.OnClickListener {
             boolean displayShow = false;
             for (int k : gPickCards) {
                 int cardSuit = gPageNum[gPlayer][k] / 13;
-                int cardName = gPageNum[gPlayer][k] % 13;
+                int cardPoint = gPageNum[gPlayer][k] % 13;
                 // Point 0 records an A and point 1 records a 2 for that suit.
-                if (cardName == 0) {
+                if (cardPoint == 0) {
                     gShowAThrowCnt[cardSuit] = 1;
                     displayShow = true;
-                } else if (cardName == 1) {
+                } else if (cardPoint == 1) {
                     gShow2ThrowCnt[cardSuit] = 1;
                     displayShow = true;
                 }
@@ -2846,7 +2812,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
                 gCurrentPlayerArrow.setVisibility(View.VISIBLE);
                 gCurrentPlayerArrow.bringToFront();
                 gCurrentPlayerArrow.setImageResource(R.drawable.arrow_down);
-                gCurrentPlayerArrow.setLayoutParams(ViewProcess.setRelativeLayoutParams(width, height, (int) (gAvailableWidth / 2.0F - width / 2.0F + 16 * px), gPersonStandInY - height));
+                gCurrentPlayerArrow.setLayoutParams(ViewProcess.setRelativeLayoutParams(width, height, (int) (gAvailableWidth / 2.0F - width / 2.0F + 16 * px), gPersonStandUpY - height));
             }
         } else {
             if (!showFlag) {
@@ -2952,8 +2918,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			}
 		} else // throw/pass
 		{
-			int spaceAI = getCardTypeNum(gMaxPickTypeScore);
-			boolean xxx = false;
+			int leadType = getCardTypeNum(gMaxPickTypeScore);
+			boolean accepted = false;
 
 			int leftcardmin = 99;
 			for (int i = 0; i < 4; i++) {
@@ -2965,67 +2931,67 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			// below then let every beating combination through.
 			leftcardmin = leftcardmin + 1; // array order into card number
 
-			// spaceAI 0 is handled as a free lead. Types are tried in the order full house,
-			// straight, three, pair, single, and the first one accepted sets xxx so weaker types
+			// leadType 0 is handled as a free lead. Types are tried in the order full house,
+			// straight, three, pair, single, and the first one accepted sets accepted so weaker types
 			// are skipped. On a free lead a full house at 7140 or more, a straight at 5140 or more
 			// or a three at 4140 or more is kept back unless a player has one card left.
-			if (spaceAI == 7 || spaceAI == 0) {
+			if (leadType == 7 || leadType == 0) {
 
 				gPlayerPickTypeScore = -1;
 				PickCardType(owner, "FullHouse", true);
 
 				if (gPlayerPickTypeScore > gMaxPickTypeScore) {
 
-					if (spaceAI == 7) {
+					if (leadType == 7) {
 						gMaxPickTypeScore = gPlayerPickTypeScore;
 						gMaxPickTypeOwner = owner;
-						xxx = true;
+						accepted = true;
 					} else if (gPlayerPickTypeScore < 7140 || leftcardmin == 1) {
 						gMaxPickTypeScore = gPlayerPickTypeScore;
 						gMaxPickTypeOwner = owner;
-						xxx = true;
+						accepted = true;
 					}
 				}
 			}
 
-			if (spaceAI == 5 || (spaceAI == 0 && !xxx)) {
+			if (leadType == 5 || (leadType == 0 && !accepted)) {
 				gPlayerPickTypeScore = -1;
 				PickCardType(owner, "Straight", true);
 
 				if (gPlayerPickTypeScore > gMaxPickTypeScore) {
 
-					if (spaceAI == 5) {
+					if (leadType == 5) {
 						gMaxPickTypeScore = gPlayerPickTypeScore;
 						gMaxPickTypeOwner = owner;
-						xxx = true;
+						accepted = true;
 					} else if (gPlayerPickTypeScore < 5140 || leftcardmin == 1) {
 						gMaxPickTypeScore = gPlayerPickTypeScore;
 						gMaxPickTypeOwner = owner;
-						xxx = true;
+						accepted = true;
 					}
 				}
 			}
 
 			if ((gHaveThreeGameRuleFlag == true)
-					&& (spaceAI == 4 || (spaceAI == 0 && !xxx))) {
+					&& (leadType == 4 || (leadType == 0 && !accepted))) {
 				gPlayerPickTypeScore = -1;
 				PickCardType(owner, "Three", true);
 
 				if (gPlayerPickTypeScore > gMaxPickTypeScore) {
 
-					if (spaceAI == 4) {
+					if (leadType == 4) {
 						gMaxPickTypeScore = gPlayerPickTypeScore;
 						gMaxPickTypeOwner = owner;
-						xxx = true;
+						accepted = true;
 					} else if (gPlayerPickTypeScore < 4140 || leftcardmin == 1) {
 						gMaxPickTypeScore = gPlayerPickTypeScore;
 						gMaxPickTypeOwner = owner;
-						xxx = true;
+						accepted = true;
 					}
 				}
 			}
 
-			if (spaceAI == 2 || (spaceAI == 0 && !xxx)) {
+			if (leadType == 2 || (leadType == 0 && !accepted)) {
 				gPlayerPickTypeScore = -1;
 				PickCardType(owner, "OnePair", true);
 
@@ -3040,10 +3006,10 @@ public class mainProgram extends Activity implements View.OnClickListener {
 					// times in 4, "> 1" half the time and "> 2" once in 4. With * 3, "!= 0" holds
 					// back 2 times in 3 and "> 1" once in 3. Where no band matches, the pair is
 					// played.
-					if ((spaceAI == 0) && (gPlayerPickTypeScore >= 2140)
+					if ((leadType == 0) && (gPlayerPickTypeScore >= 2140)
 							&& leftcardmin != 1)
 						ckCombo = false;
-					else if (spaceAI == 2) {
+					else if (leadType == 2) {
 						if (gAILevel > 1) {
 							if (gAILevel >= 2) {
 								if (gPlayerPickTypeScore >= 2150) {
@@ -3097,12 +3063,12 @@ public class mainProgram extends Activity implements View.OnClickListener {
 					if (ckCombo) {
 						gMaxPickTypeScore = gPlayerPickTypeScore;
 						gMaxPickTypeOwner = owner;
-						xxx = true;
+						accepted = true;
 					}
 				}
 			}
 
-			if (spaceAI == 1 || (spaceAI == 0 && !xxx)) {
+			if (leadType == 1 || (leadType == 0 && !accepted)) {
 				gPlayerPickTypeScore = -1;
 				// Once some player holds a single card the scan runs backwards from the last card,
 				// otherwise forwards from the first.
@@ -3168,32 +3134,32 @@ public class mainProgram extends Activity implements View.OnClickListener {
 					if (ckCombo) {
 						gMaxPickTypeScore = gPlayerPickTypeScore;
 						gMaxPickTypeOwner = owner;
-						xxx = true;
+						accepted = true;
 					}
 				}
 			}
 
 			// Four of a kind, then straight flush, is spent only when nothing else was accepted,
 			// whatever the lead type.
-			if (!xxx) {
+			if (!accepted) {
 				gPlayerPickTypeScore = -1;
 				PickCardType(owner, "FourOfAKind", true);
 
 				if (gPlayerPickTypeScore > gMaxPickTypeScore) {
 					gMaxPickTypeScore = gPlayerPickTypeScore;
 					gMaxPickTypeOwner = owner;
-					xxx = true;
+					accepted = true;
 				}
 			}
 
-			if (!xxx) {
+			if (!accepted) {
 				gPlayerPickTypeScore = -1;
 				PickCardType(owner, "StraightFlush", true);
 
 				if (gPlayerPickTypeScore > gMaxPickTypeScore) {
 					gMaxPickTypeScore = gPlayerPickTypeScore;
 					gMaxPickTypeOwner = owner;
-					xxx = true;
+					accepted = true;
 				}
 			}
 
@@ -3202,7 +3168,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			// always passes.
 			int real_cardtype = gMaxPickTypeScore % 10;
 
-			if ((xxx && gMaxPickTypeScore != -1)
+			if ((accepted && gMaxPickTypeScore != -1)
 					&& (real_cardtype >= 0 && real_cardtype <= 3))
 				throwPage(owner, 1); // pick
 			else
@@ -3213,7 +3179,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 	/**
 	 * Enables the button of each type whose first candidate beats the lead. While gUserHaveFlower3
 	 * is set, a type counts only if isFlower3Exists accepts its picked cards. Each probe for
-	 * player 0 also hands the picked cards to personCardPageStandIn with 1.
+	 * player 0 also hands the picked cards to personCardPageStandUp with 1.
 	 */
 	private void personPlay(boolean userHaveFlower3) {
 		boolean playerWillPass = true;
@@ -3229,9 +3195,9 @@ public class mainProgram extends Activity implements View.OnClickListener {
 
 		// Integer division turns a score of -1 (no lead) into 0, which enables every type, as does
 		// gUserHaveFlower3. A score of 2150 gives 2, a pair.
-		int gMaxPickType = gMaxPickTypeScore / 1000;
+		int maxPickType = gMaxPickTypeScore / 1000;
 
-		if ((gMaxPickType == 1) || (gMaxPickType == 0)
+		if ((maxPickType == 1) || (maxPickType == 0)
 				|| (this.gUserHaveFlower3 == true)) {
 			gPlayerPickTypeScore = -1;
 			PickCardType(0, "HighCard", true);
@@ -3251,7 +3217,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			}
 		}
 
-		if ((gMaxPickType == 2) || (gMaxPickType == 0)
+		if ((maxPickType == 2) || (maxPickType == 0)
 				|| (this.gUserHaveFlower3 == true)) {
 			gPlayerPickTypeScore = -1;
 			PickCardType(0, "OnePair", true);
@@ -3272,7 +3238,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		}
 
 		if ((gHaveThreeGameRuleFlag == true)
-				&& ((gMaxPickType == 4) || (gMaxPickType == 0) || (this.gUserHaveFlower3 == true))) {
+				&& ((maxPickType == 4) || (maxPickType == 0) || (this.gUserHaveFlower3 == true))) {
 
 			gPlayerPickTypeScore = -1;
 			PickCardType(0, "Three", true);
@@ -3292,7 +3258,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			}
 		}
 
-		if ((gMaxPickType == 5) || (gMaxPickType == 0)
+		if ((maxPickType == 5) || (maxPickType == 0)
 				|| (this.gUserHaveFlower3 == true)) {
 			gPlayerPickTypeScore = -1;
 			PickCardType(0, "Straight", true);
@@ -3314,10 +3280,10 @@ public class mainProgram extends Activity implements View.OnClickListener {
 
 		// With GameRule.gPlayType 1 a full house may also answer a straight. With 0 it answers
 		// only a full house or a free lead.
-		if (((GameRule.gPlayType == 0) && ((gMaxPickType == 7)
-				|| (gMaxPickType == 0) || (this.gUserHaveFlower3 == true)))
-				|| ((GameRule.gPlayType == 1) && (((gMaxPickType >= 5) && (gMaxPickType <= 7))
-						|| (gMaxPickType == 0) || (this.gUserHaveFlower3 == true)))) {
+		if (((GameRule.gPlayType == 0) && ((maxPickType == 7)
+				|| (maxPickType == 0) || (this.gUserHaveFlower3 == true)))
+				|| ((GameRule.gPlayType == 1) && (((maxPickType >= 5) && (maxPickType <= 7))
+						|| (maxPickType == 0) || (this.gUserHaveFlower3 == true)))) {
 			gPlayerPickTypeScore = -1;
 			PickCardType(0, "FullHouse", true);
 
@@ -3422,7 +3388,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		// again for them.
 		if ((playerNum == 0) && (pickType.equals("Ok") == false)
 				&& (pickType.equals("Pass") == false)) {
-			personCardPageStandIn(gPickCards, 1);
+			personCardPageStandUp(gPickCards, 1);
 		}
 
 		return ret_score;
@@ -3450,7 +3416,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		if (!((gMaxPickTypeOwner == 0) && (playerNum == 0))) {
 			if (gPickCards.size() > 0) {
 				// 把挑選過的牌放回去
-				personCardPageStandIn(gPickCards, 0);
+				personCardPageStandUp(gPickCards, 0);
 			}
 			// 按鈕要全部disable
 			setAllButtonsDisable();
@@ -3594,17 +3560,17 @@ public class mainProgram extends Activity implements View.OnClickListener {
 	 * equal rank must sit next to each other. Returns the score, or -1 with nothing added to
 	 * gPickCards.
 	 */
-	private int PickCardTypeOfThree(int iMode, String iPickType) {
+	private int PickCardTypeOfThree(int playerNum, String iPickType) {
 		int wPickedTypeScore = -1;
 		int wPickedTypeScoreTmp;
 		boolean wDoSucc = false;
 		// 將起始點+1
 		gPickStartIndex[0]++;
 		// 若大於該頁牌數
-		if (gPickStartIndex[0] > gPageOrder[iMode])
+		if (gPickStartIndex[0] > gPageOrder[playerNum])
 			gPickStartIndex[0] = 0;// 重頭來過!
 		// 先從起始點找到尾端，再從頭找到起始點前
-		int[][] wArrCardIndex = { { gPickStartIndex[0], gPageOrder[iMode] - 2 },
+		int[][] wArrCardIndex = { { gPickStartIndex[0], gPageOrder[playerNum] - 2 },
 				{ 0, gPickStartIndex[0] - 1 } };
 		// 尋找三條
 		for (int i = 0; i < wArrCardIndex.length; i++) {
@@ -3613,9 +3579,9 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			// once.
 			int wTmpIndex = wArrCardIndex[i][0];
 			while (wTmpIndex <= wArrCardIndex[i][1]) {
-				if (gPageNum[iMode][wTmpIndex] % 13 == gPageNum[iMode][wTmpIndex + 1] % 13
-						&& gPageNum[iMode][wTmpIndex + 1] % 13 == gPageNum[iMode][wTmpIndex + 2] % 13) {
-					wPickedTypeScoreTmp = getCardTypeScore(iMode, wTmpIndex + 2, iPickType);
+				if (gPageNum[playerNum][wTmpIndex] % 13 == gPageNum[playerNum][wTmpIndex + 1] % 13
+						&& gPageNum[playerNum][wTmpIndex + 1] % 13 == gPageNum[playerNum][wTmpIndex + 2] % 13) {
+					wPickedTypeScoreTmp = getCardTypeScore(playerNum, wTmpIndex + 2, iPickType);
 					if (wPickedTypeScoreTmp > gMaxPickTypeScore) {
 						// When gUserHaveFlower3 is set, a set is only accepted if isFlower3Exists
 						// confirms it among the chosen cards.
@@ -3642,7 +3608,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			gPickCards.add(gPickStartIndex[0] + 1);
 			gPickCards.add(gPickStartIndex[0] + 2);
 			// 設定最新三條數字
-			gLastPickNum = gPageNum[iMode][gPickStartIndex[0]] % 13;
+			gLastPickNum = gPageNum[playerNum][gPickStartIndex[0]] % 13;
 			return wPickedTypeScore;
 		} else
 			return -1;
@@ -3651,34 +3617,33 @@ public class mainProgram extends Activity implements View.OnClickListener {
 	/**
 	 * Finds a five-card run that scores above gMaxPickTypeScore. gPickStartIndex[0] is the first
 	 * card and gPickStartIndex[1] is the fifth card's list position. Stores five indices into
-	 * gPageNum[iMode].
+	 * gPageNum[playerNum].
 	 */
-	private int PickCardTypeOfStraight(int iMode, String iPickType) {
+	private int PickCardTypeOfStraight(int playerNum, String iPickType) {
 		int[] wArrStraightNum = { -1, -1, -1, -1, -1 };
 		int[] wArrStraightCard = { -1, -1, -1, -1, -1 };
 		int wPickedTypeScore = -1;
 		int wPickedTypeScoreTmp;
 		int wArrStraightLevel = 0;
 		List<Integer> wArrCardNum = new ArrayList<Integer>();
-		int wTmpNum = 0, wTmpPtr = 0;
+		int wTmpNum = 0;
 		boolean wDoSucc = false;
 		// 取得全數字
-		for (int i = 0; i <= gPageOrder[iMode]; i++)
-			wArrCardNum.add(gPageNum[iMode][i]);
+		for (int i = 0; i <= gPageOrder[playerNum]; i++)
+			wArrCardNum.add(gPageNum[playerNum][i]);
 		// 再加入點數2~5的牌，供順子接續
-		for (int i = 0; i <= gPageOrder[iMode]; i++) {
+		for (int i = 0; i <= gPageOrder[playerNum]; i++) {
 			// Copies of ranks 2 to 5 are appended so a run can continue past the last card. Their
-			// list positions exceed gPageOrder[iMode], which is why positions past the page are
+			// list positions exceed gPageOrder[playerNum], which is why positions past the page are
 			// mapped back below.
-			if (gPageNum[iMode][i] % 13 >= 2 && gPageNum[iMode][i] % 13 <= 5) {
-				wTmpPtr = gPageNum[iMode][i];
-				wArrCardNum.add(wTmpPtr);
+			if (gPageNum[playerNum][i] % 13 >= 2 && gPageNum[playerNum][i] % 13 <= 5) {
+				wArrCardNum.add(gPageNum[playerNum][i]);
 
 			}
 		}
 		if (gPickStartIndex[0] == -1)
 			gPickStartIndex[0] = 0;
-		for (int i = gPickStartIndex[0]; i <= gPageOrder[iMode]; i++) {
+		for (int i = gPickStartIndex[0]; i <= gPageOrder[playerNum]; i++) {
 			// A card of rank value 10 is never taken as the first card of a run.
 			if (wArrCardNum.get(i) % 13 == 10)
 				continue;
@@ -3702,10 +3667,10 @@ public class mainProgram extends Activity implements View.OnClickListener {
 				// with the same start then yields a different run instead of the same one.
 				if (wTmpNum == wArrStraightCard[wArrStraightLevel] + 1 && !(wArrStraightLevel == 3 && j <= gPickStartIndex[1])) {
 					int wNextLevel = wArrStraightLevel + 1;
-					if (j <= gPageOrder[iMode]) {
+					if (j <= gPageOrder[playerNum]) {
 						wArrStraightNum[wNextLevel] = j;
 					} else {
-						wArrStraightNum[wNextLevel] = j - (gPageOrder[iMode] + 1);// 超出本頁的部分換算回原索引
+						wArrStraightNum[wNextLevel] = j - (gPageOrder[playerNum] + 1);// 超出本頁的部分換算回原索引
 					}
 					wArrStraightCard[wNextLevel] = wTmpNum;
 
@@ -3713,7 +3678,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 						boolean isFlower5 = true;
 						// 檢查每個花色是否相同
 						for (int jj = 1; jj < 5; jj++)
-							if (gPageNum[iMode][wArrStraightNum[jj]] / 13 != gPageNum[iMode][wArrStraightNum[0]] / 13) {
+							if (gPageNum[playerNum][wArrStraightNum[jj]] / 13 != gPageNum[playerNum][wArrStraightNum[0]] / 13) {
 								isFlower5 = false;
 								break;
 							}
@@ -3721,21 +3686,21 @@ public class mainProgram extends Activity implements View.OnClickListener {
 						// 同花則以同花順計分
 						if (GameRule.gPlayType == 0) {
 							// 首張點數為1則以首張計分，否則以末張計分
-							wPickedTypeScoreTmp = (gPageNum[iMode][wArrStraightNum[0]] % 13 == 1) ? getCardTypeScore(iMode,
+							wPickedTypeScoreTmp = (gPageNum[playerNum][wArrStraightNum[0]] % 13 == 1) ? getCardTypeScore(playerNum,
 									wArrStraightNum[0], isFlower5 ? "StraightFlush" : iPickType) : getCardTypeScore(
-									iMode, wArrStraightNum[4], isFlower5 ? "StraightFlush" : iPickType);
+									playerNum, wArrStraightNum[4], isFlower5 ? "StraightFlush" : iPickType);
 						} else {
 							// 首張點數為0或1時另行計分
-							if (gPageNum[iMode][wArrStraightNum[0]] % 13 == 0 || gPageNum[iMode][wArrStraightNum[0]] % 13 == 1) {
+							if (gPageNum[playerNum][wArrStraightNum[0]] % 13 == 0 || gPageNum[playerNum][wArrStraightNum[0]] % 13 == 1) {
 								// A run starting at rank 1 is scored by that card. One starting at
 								// rank 0 gets 5160 plus its suit clamped to 0..3, so card 26 (suit
 								// 2) scores 5162.
-								wPickedTypeScoreTmp = gPageNum[iMode][wArrStraightNum[0]] % 13 == 1 ? getCardTypeScore(iMode,
-										wArrStraightNum[0], isFlower5 ? "StraightFlush" : iPickType) : (gPageNum[iMode][wArrStraightNum[0]] / 13 < 0 ? 0
-										: (gPageNum[iMode][wArrStraightNum[0]] / 13 > 3 ? 3
-												: gPageNum[iMode][wArrStraightNum[0]] / 13)) + 5160;
+								wPickedTypeScoreTmp = gPageNum[playerNum][wArrStraightNum[0]] % 13 == 1 ? getCardTypeScore(playerNum,
+										wArrStraightNum[0], isFlower5 ? "StraightFlush" : iPickType) : (gPageNum[playerNum][wArrStraightNum[0]] / 13 < 0 ? 0
+										: (gPageNum[playerNum][wArrStraightNum[0]] / 13 > 3 ? 3
+												: gPageNum[playerNum][wArrStraightNum[0]] / 13)) + 5160;
 							} else {
-								wPickedTypeScoreTmp = getCardTypeScore(iMode, wArrStraightNum[4], isFlower5 ? "StraightFlush"
+								wPickedTypeScoreTmp = getCardTypeScore(playerNum, wArrStraightNum[4], isFlower5 ? "StraightFlush"
 										: iPickType);
 							}
 						}
@@ -3771,7 +3736,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			gPickStartIndex[1] = -1;
 			// At most one restart happens: the reset leaves gPickStartIndex[1] at -1, and a later
 			// failure with -1 returns -1 instead of recursing.
-			return PickCardType(iMode, "Straight", true);
+			return PickCardType(playerNum, "Straight", true);
 		} else
 			return -1;
 	}
@@ -3780,15 +3745,15 @@ public class mainProgram extends Activity implements View.OnClickListener {
 	 * gPickStartIndex[1] is the triple's first index and gPickStartIndex[0] the pair's first
 	 * index. Both cursors advance across calls so successive picks differ.
 	 */
-	private int PickCardTypeOfFullHouse(int iMode, String iPickType) {
-		int wPageNum = gPageOrder[iMode];
+	private int PickCardTypeOfFullHouse(int playerNum, String iPickType) {
+		int wPageNum = gPageOrder[playerNum];
 		boolean flagDoSucc01 = false;
 		boolean flagDoSucc02 = false;
 		if (gPickStartIndex[1] == -1)
 			gPickStartIndex[1] = 0;
 		// 找一個三條
 		for (int i = gPickStartIndex[1]; i <= wPageNum - 2; i++) {
-			if (gPageNum[iMode][i] % 13 == gPageNum[iMode][i + 1] % 13 && gPageNum[iMode][i + 1] % 13 == gPageNum[iMode][i + 2] % 13) {
+			if (gPageNum[playerNum][i] % 13 == gPageNum[playerNum][i + 1] % 13 && gPageNum[playerNum][i + 1] % 13 == gPageNum[playerNum][i + 2] % 13) {
 				flagDoSucc01 = true;
 				gPickStartIndex[1] = i;
 				break;
@@ -3799,7 +3764,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			// 重頭找三條
 			gPickStartIndex[1] = 0;
 			for (int i = 0; i <= wPageNum - 2; i++) {
-				if (gPageNum[iMode][i] % 13 == gPageNum[iMode][i + 1] % 13 && gPageNum[iMode][i + 1] % 13 == gPageNum[iMode][i + 2] % 13) {
+				if (gPageNum[playerNum][i] % 13 == gPageNum[playerNum][i + 1] % 13 && gPageNum[playerNum][i + 1] % 13 == gPageNum[playerNum][i + 2] % 13) {
 					flagDoSucc01 = true;
 					gPickStartIndex[1] = i;
 					break;
@@ -3813,7 +3778,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		for (int i = gPickStartIndex[0]; i <= wPageNum - 1; i++) {
 			// The scan stops one before the last index because it reads i + 1. The pair must
 			// differ in rank from the triple.
-			if (gPageNum[iMode][i] % 13 == gPageNum[iMode][i + 1] % 13 && gPageNum[iMode][i] % 13 != gPageNum[iMode][gPickStartIndex[1]] % 13) {
+			if (gPageNum[playerNum][i] % 13 == gPageNum[playerNum][i + 1] % 13 && gPageNum[playerNum][i] % 13 != gPageNum[playerNum][gPickStartIndex[1]] % 13) {
 				flagDoSucc02 = true;
 				gPickStartIndex[0] = i;
 				break;
@@ -3827,10 +3792,10 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			gPickStartIndex[1]++;
 			if (gPickStartIndex[1] > wPageNum)
 				gPickStartIndex[1] = 0;
-			return PickCardType(iMode, "FullHouse", true);
+			return PickCardType(playerNum, "FullHouse", true);
 		}
 		if (flagDoSucc01 && flagDoSucc02) {
-			int wPickedTypeScore = getCardTypeScore(iMode, gPickStartIndex[1] + 2, iPickType);
+			int wPickedTypeScore = getCardTypeScore(playerNum, gPickStartIndex[1] + 2, iPickType);
 			// 分數需超過目前最高分
 			if (wPickedTypeScore > gMaxPickTypeScore && (!gUserHaveFlower3 || (gUserHaveFlower3 && isFlower3Exists(0, gPickStartIndex[0], gPickStartIndex[0] + 1,
 					gPickStartIndex[1], gPickStartIndex[1] + 1, gPickStartIndex[1] + 2)))) {
@@ -3854,7 +3819,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 				gPickStartIndex[1]++;
 				if (gPickStartIndex[1] > wPageNum)
 					gPickStartIndex[1] = 0;
-				return PickCardType(iMode, "FullHouse", true);
+				return PickCardType(playerNum, "FullHouse", true);
 			}
 		}
 		return -1;
@@ -3864,16 +3829,16 @@ public class mainProgram extends Activity implements View.OnClickListener {
 	 * Same cursor scheme as the full house. gPickStartIndex[1] is the first card of four equal
 	 * ranks and gPickStartIndex[0] the single extra card.
 	 */
-	private int PickCardTypeOfFour(int iMode, String iPickType) {
+	private int PickCardTypeOfFour(int playerNum, String iPickType) {
 		if (gPickStartIndex[1] == -1)
 			gPickStartIndex[1] = 0;
 		// 找一個四條
 		boolean wDoSucc01 = false;
 		boolean wDoSucc02 = false;
-		int wPageNum = gPageOrder[iMode];
+		int wPageNum = gPageOrder[playerNum];
 		for (int i = gPickStartIndex[1]; i <= wPageNum - 3; i++) {
-			if (gPageNum[iMode][i] % 13 == gPageNum[iMode][i + 1] % 13 && gPageNum[iMode][i + 1] % 13 == gPageNum[iMode][i + 2] % 13
-					&& gPageNum[iMode][i + 2] % 13 == gPageNum[iMode][i + 3] % 13) {
+			if (gPageNum[playerNum][i] % 13 == gPageNum[playerNum][i + 1] % 13 && gPageNum[playerNum][i + 1] % 13 == gPageNum[playerNum][i + 2] % 13
+					&& gPageNum[playerNum][i + 2] % 13 == gPageNum[playerNum][i + 3] % 13) {
 				wDoSucc01 = true;
 				gPickStartIndex[1] = i;
 				break;
@@ -3883,8 +3848,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			// 重頭找四條
 			gPickStartIndex[1] = 0;
 			for (int i = 0; i <= wPageNum - 3; i++) {
-				if (gPageNum[iMode][i] % 13 == gPageNum[iMode][i + 1] % 13 && gPageNum[iMode][i + 1] % 13 == gPageNum[iMode][i + 2] % 13
-						&& gPageNum[iMode][i + 2] % 13 == gPageNum[iMode][i + 3] % 13) {
+				if (gPageNum[playerNum][i] % 13 == gPageNum[playerNum][i + 1] % 13 && gPageNum[playerNum][i + 1] % 13 == gPageNum[playerNum][i + 2] % 13
+						&& gPageNum[playerNum][i + 2] % 13 == gPageNum[playerNum][i + 3] % 13) {
 					wDoSucc01 = true;
 					gPickStartIndex[1] = i;
 					break;
@@ -3898,7 +3863,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		for (int i = gPickStartIndex[0]; i <= wPageNum; i++) {
 			// Any card of a different rank serves as the extra card. Scoring uses the fourth card
 			// of the four.
-			if (gPageNum[iMode][i] % 13 != gPageNum[iMode][gPickStartIndex[1]] % 13) {
+			if (gPageNum[playerNum][i] % 13 != gPageNum[playerNum][gPickStartIndex[1]] % 13) {
 				wDoSucc02 = true;
 				gPickStartIndex[0] = i;
 				break;
@@ -3910,10 +3875,10 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			gPickStartIndex[1]++;
 			if (gPickStartIndex[1] > wPageNum)
 				gPickStartIndex[1] = 0;
-			return PickCardType(iMode, "FourOfAKind", true);
+			return PickCardType(playerNum, "FourOfAKind", true);
 		}
 		if (wDoSucc01 && wDoSucc02) {
-			int wPickedTypeScore = getCardTypeScore(iMode, gPickStartIndex[1] + 3, iPickType);
+			int wPickedTypeScore = getCardTypeScore(playerNum, gPickStartIndex[1] + 3, iPickType);
 			// 分數需超過目前最高分
 			if (wPickedTypeScore > gMaxPickTypeScore && (!gUserHaveFlower3 || (gUserHaveFlower3 && isFlower3Exists(0, gPickStartIndex[0], gPickStartIndex[1],
 					gPickStartIndex[1] + 1, gPickStartIndex[1] + 2, gPickStartIndex[1] + 3)))) {
@@ -3935,7 +3900,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 				gPickStartIndex[1]++;
 				if (gPickStartIndex[1] > wPageNum)
 					gPickStartIndex[1] = 0;
-				return PickCardType(iMode, "FourOfAKind", true);
+				return PickCardType(playerNum, "FourOfAKind", true);
 			}
 		}
 		return -1;
@@ -3945,28 +3910,27 @@ public class mainProgram extends Activity implements View.OnClickListener {
 	 * Same scan as the straight, but every card must also share the first card's suit (value /
 	 * 13).
 	 */
-	private int PickCardTypeOfStraightFlush(int iMode, String iPickType) {
+	private int PickCardTypeOfStraightFlush(int playerNum, String iPickType) {
 		int[] wArrStraightNum = { -1, -1, -1, -1, -1 };
 		int[] wArrStraightCard = { -1, -1, -1, -1, -1 };
 		int wPickedTypeScore = -1;
 		int wArrStraightLevel = 0;
 		List<Integer> wArrCardNum = new ArrayList<Integer>();
-		int wTmpNum = 0, wTmpPtr = 0, wTmpFlower = 0;
+		int wTmpNum = 0, wTmpFlower = 0;
 		boolean wDoSucc = false;
 		// 取得全數字
-		for (int i = 0; i <= gPageOrder[iMode]; i++)
-			wArrCardNum.add(gPageNum[iMode][i]);
+		for (int i = 0; i <= gPageOrder[playerNum]; i++)
+			wArrCardNum.add(gPageNum[playerNum][i]);
 		// 再加入點數2~5的牌，供順子接續
-		for (int i = 0; i <= gPageOrder[iMode]; i++) {
-			if (gPageNum[iMode][i] % 13 >= 2 && gPageNum[iMode][i] % 13 <= 5) {
-				wTmpPtr = gPageNum[iMode][i];
-				wArrCardNum.add(wTmpPtr);
+		for (int i = 0; i <= gPageOrder[playerNum]; i++) {
+			if (gPageNum[playerNum][i] % 13 >= 2 && gPageNum[playerNum][i] % 13 <= 5) {
+				wArrCardNum.add(gPageNum[playerNum][i]);
 			}
 		}
 		if (gPickStartIndex[0] == -1)
 			gPickStartIndex[0] = 0;
 
-		for (int i = gPickStartIndex[0]; i <= gPageOrder[iMode]; i++) {
+		for (int i = gPickStartIndex[0]; i <= gPageOrder[playerNum]; i++) {
 			if (wArrCardNum.get(i) % 13 == 10)
 				continue;
 			wArrStraightLevel = 0;
@@ -3989,31 +3953,31 @@ public class mainProgram extends Activity implements View.OnClickListener {
 				if ((wTmpNum == wArrStraightCard[wArrStraightLevel] + 1)
 						&& wTmpCurrentFlower == wTmpFlower && !(wArrStraightLevel == 3 && j <= gPickStartIndex[1])) {
 					int wNextLevel = wArrStraightLevel + 1;
-					if (j <= gPageOrder[iMode]) {
+					if (j <= gPageOrder[playerNum]) {
 						wArrStraightNum[wNextLevel] = j;
 					} else {
-						wArrStraightNum[wNextLevel] = j - (gPageOrder[iMode] + 1);// 超出本頁的部分換算回原索引
+						wArrStraightNum[wNextLevel] = j - (gPageOrder[playerNum] + 1);// 超出本頁的部分換算回原索引
 					}
 					wArrStraightCard[wNextLevel] = wTmpNum;
 
 					if (wNextLevel == 4) {
 						if (GameRule.gPlayType == 0) {
 							// 首張點數為1則以首張計分，否則以末張計分
-							wPickedTypeScore = (gPageNum[iMode][wArrStraightNum[0]] % 13 == 1) ? getCardTypeScore(iMode,
-									wArrStraightNum[0], iPickType) : getCardTypeScore(iMode, wArrStraightNum[4],
+							wPickedTypeScore = (gPageNum[playerNum][wArrStraightNum[0]] % 13 == 1) ? getCardTypeScore(playerNum,
+									wArrStraightNum[0], iPickType) : getCardTypeScore(playerNum, wArrStraightNum[4],
 									iPickType);
 						} else {
 							// 首張點數為0或1時另行計分
-							if (gPageNum[iMode][wArrStraightNum[0]] % 13 == 0 || gPageNum[iMode][wArrStraightNum[0]] % 13 == 1) {
+							if (gPageNum[playerNum][wArrStraightNum[0]] % 13 == 0 || gPageNum[playerNum][wArrStraightNum[0]] % 13 == 1) {
 								// A run starting at rank 0 gets 9160 plus its clamped suit, so
 								// card 13 (suit 1) scores 9161.
-								wPickedTypeScore = gPageNum[iMode][wArrStraightNum[0]] % 13 == 1 ? getCardTypeScore(iMode,
-										wArrStraightNum[0], iPickType) : (gPageNum[iMode][wArrStraightNum[0]] / 13 < 0 ? 0
-										: (gPageNum[iMode][wArrStraightNum[0]] / 13 > 3 ? 3 : gPageNum[iMode][wArrStraightNum[0]] / 13))
+								wPickedTypeScore = gPageNum[playerNum][wArrStraightNum[0]] % 13 == 1 ? getCardTypeScore(playerNum,
+										wArrStraightNum[0], iPickType) : (gPageNum[playerNum][wArrStraightNum[0]] / 13 < 0 ? 0
+										: (gPageNum[playerNum][wArrStraightNum[0]] / 13 > 3 ? 3 : gPageNum[playerNum][wArrStraightNum[0]] / 13))
 										+ 9160;
 							} else {
 								// 其他情況以末張計分
-								wPickedTypeScore = getCardTypeScore(iMode, wArrStraightNum[4], iPickType);
+								wPickedTypeScore = getCardTypeScore(playerNum, wArrStraightNum[4], iPickType);
 							}
 						}
 						if (wPickedTypeScore > gMaxPickTypeScore) {
@@ -4046,7 +4010,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			// 繼續重頭再來
 			gPickStartIndex[0] = 0;
 			gPickStartIndex[1] = -1;
-			return PickCardType(iMode, "StraightFlush", true);
+			return PickCardType(playerNum, "StraightFlush", true);
 		} else
 			return -1;
 	}
@@ -4078,11 +4042,10 @@ public class mainProgram extends Activity implements View.OnClickListener {
      * suit, clamped to 0..3. Example: value 27 as OnePair gives 2000 + 15×10 + 2 = 2152. Unlisted
      * type names return -1.
      */
-    private int getCardTypeScore(int AI, int playerOrder, String cardType) {
+    private int getCardTypeScore(int playerNum, int cardIndex, String cardType) {
         //依玩家的某張牌與指定牌型換算分數
-        int AIStyle = playerOrder;
         //牌頁
-        int cardValue = gPageNum[AI][AIStyle];
+        int cardValue = gPageNum[playerNum][cardIndex];
         //牌頁數值
         int cardNum;
         //牌數字
@@ -4359,8 +4322,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
             if (point > 0) return point;
         }
         //單張：取最大的一張
-        int m = pickedCardValue.get(pickedCardValue.size() - 1);
-        point = m * 10;
+        point = pickedCardValue.get(pickedCardValue.size() - 1) * 10;
         point = point + pickedCardColor.get(pickedCardValue.size() - 1) + 1000;
         //再加上花色與基礎牌型
         return point;
@@ -4463,10 +4425,10 @@ public class mainProgram extends Activity implements View.OnClickListener {
             }
             // The asset name is the style prefix, "_", the suffix and ".mp3", e.g.
             // <prefix>_style_2.mp3.
-            AssetFileDescriptor AssetFileDescriptor = getAssets().openFd(gPlayerVoicePrefix[gVoicePlayType] + "_" + filenameSuffix + ".mp3");
+            AssetFileDescriptor fd = getAssets().openFd(gPlayerVoicePrefix[gVoicePlayType] + "_" + filenameSuffix + ".mp3");
             //賦予檔名
-            gMp.setDataSource(AssetFileDescriptor.getFileDescriptor(), AssetFileDescriptor.getStartOffset(), AssetFileDescriptor.getLength());
-            AssetFileDescriptor.close();
+            gMp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
             gMp.prepare();
             gMp.start();
         } catch (Exception e) {
@@ -4499,9 +4461,9 @@ public class mainProgram extends Activity implements View.OnClickListener {
     }
 
     //檢查所選的牌中是否含有牌值為2的那張牌
-    private boolean isFlower3Exists(int AI, List<Integer> pickedCard) {
+    private boolean isFlower3Exists(int playerNum, List<Integer> pickedCard) {
         for (int card : pickedCard) {
-            if (gPageNum[AI][card] == 2) {
+            if (gPageNum[playerNum][card] == 2) {
                 return true;
             }
         }
@@ -4511,9 +4473,9 @@ public class mainProgram extends Activity implements View.OnClickListener {
     /**
      * Varargs form of the same check, for positions passed one by one.
      */
-    private boolean isFlower3Exists(int AI, int... pickedCard) {
+    private boolean isFlower3Exists(int playerNum, int... pickedCard) {
         for (int card : pickedCard) {
-            if (gPageNum[AI][card] == 2) {
+            if (gPageNum[playerNum][card] == 2) {
                 return true;
             }
         }
@@ -4525,11 +4487,11 @@ public class mainProgram extends Activity implements View.OnClickListener {
         int buttonNum = (gHaveThreeGameRuleFlag || gButtonMode == 2) ? 5 : 4;
         // Example: px 1, width 1080, four buttons gives (1080 − 72) / 4 = 252 each.
         int buttonWidth = (int) ((gAvailableWidth - 72 * px) / buttonNum);
-        int buttonHeight = (int) (px * 35);
+        int buttonHeight = (int) (px * gButtonHeight);
         // padding is a 1-based column; each column shifts by one button width plus a 12px gap.
-        int leftMargin = (int) (px * 12 + (padding - 1) * (buttonWidth + px * 12));
+        int leftMargin = (int) (px * gLayoutSpaceSize + (padding - 1) * (buttonWidth + px * gLayoutSpaceSize));
         // Row 1 sits two rows of 47px (at px 1) above the bottom, other rows one.
-        int topMargin = (int) (gAvailableHeight - (rowNum != 1 ? 1 : 2) * (px * 12 + px * 35));
+        int topMargin = (int) (gAvailableHeight - (rowNum != 1 ? 1 : 2) * (px * gLayoutSpaceSize + px * gButtonHeight));
         button.setLayoutParams(ViewProcess.setRelativeLayoutParams(buttonWidth, buttonHeight, leftMargin, topMargin));
     }
 
@@ -4590,13 +4552,13 @@ public class mainProgram extends Activity implements View.OnClickListener {
 
 	// 選單內的「更換按鈕放置模式」，指定左、右和兩手模式
 	private void changeButtonModelDialog() {
-		final CharSequence[] i2a = {getString(R.string.label_button_mode_left), getString(R.string.label_button_mode_right),
+		final CharSequence[] buttonModeItems = {getString(R.string.label_button_mode_left), getString(R.string.label_button_mode_right),
 				getString(R.string.label_button_mode_double)};
 		ad = new AlertDialog.Builder(cts).setTitle(getString(R.string.menu_button_mode))
-	    .setSingleChoiceItems(i2a, gButtonMode,
+	    .setSingleChoiceItems(buttonModeItems, gButtonMode,
 	    		new DialogInterface.OnClickListener() {
 	            public void onClick(DialogInterface dialog, int which) {
-	            	// which is the index of the chosen item, so the item order in i2a fixes the
+	            	// which is the index of the chosen item, so the item order in buttonModeItems fixes the
 	            	// meaning of gButtonMode. Picking an item applies it and closes the dialog,
 	            	// with no OK step.
 	            	gButtonMode = which;
@@ -4623,12 +4585,12 @@ public class mainProgram extends Activity implements View.OnClickListener {
 
 		View view = LayoutInflater.from(mainProgram.this).inflate(R.layout.game_rule, null);
 
-		LinearLayout lay1 = (LinearLayout)view.findViewById(R.id.ai_level_1);
+		LinearLayout aiLevel1Row = (LinearLayout)view.findViewById(R.id.ai_level_1);
 		gAILevel1Radio = (RadioButton)view.findViewById(R.id.ai_level_1_radio);
 		if (gAILevel == 1) {
 	        gAILevel1Radio.setChecked(true);
 			}
-		lay1.setOnClickListener(new View.OnClickListener() {
+		aiLevel1Row.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
     			gAILevel1Radio.setChecked(true);
     			gAILevel2Radio.setChecked(false);
@@ -4645,12 +4607,12 @@ public class mainProgram extends Activity implements View.OnClickListener {
             	}
         });
 
-		LinearLayout lay2 = (LinearLayout)view.findViewById(R.id.ai_level_2);
+		LinearLayout aiLevel2Row = (LinearLayout)view.findViewById(R.id.ai_level_2);
 		gAILevel2Radio = (RadioButton)view.findViewById(R.id.ai_level_2_radio);
 		if (gAILevel == 2) {
 	        gAILevel2Radio.setChecked(true);
 			}
-		lay2.setOnClickListener(new View.OnClickListener() {
+		aiLevel2Row.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
     			gAILevel1Radio.setChecked(false);
     			gAILevel2Radio.setChecked(true);
@@ -4664,13 +4626,13 @@ public class mainProgram extends Activity implements View.OnClickListener {
             	}
         });
 
-		LinearLayout lay4 = (LinearLayout)view.findViewById(R.id.game_play_type_0);
+		LinearLayout playType0Row = (LinearLayout)view.findViewById(R.id.game_play_type_0);
 		gGamePlayType0Radio = (RadioButton)view.findViewById(R.id.game_play_type_0_radio);
 		// A play type of 0 means Big Two, where the club 3 leads; 1 selects the other variant.
 		if (GameRule.gPlayType == 0) {
 			gGamePlayType0Radio.setChecked(true);
 			}
-		lay4.setOnClickListener(new View.OnClickListener() {
+		playType0Row.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
             	gGamePlayType0Radio.setChecked(true);
             	gGamePlayType1Radio.setChecked(false);
@@ -4688,12 +4650,12 @@ public class mainProgram extends Activity implements View.OnClickListener {
             	}
         });
 
-		LinearLayout lay5 = (LinearLayout)view.findViewById(R.id.game_play_type_1);
+		LinearLayout playType1Row = (LinearLayout)view.findViewById(R.id.game_play_type_1);
 		gGamePlayType1Radio = (RadioButton)view.findViewById(R.id.game_play_type_1_radio);
 		if (GameRule.gPlayType == 1) {
 			gGamePlayType1Radio.setChecked(true);
 			}
-		lay5.setOnClickListener(new View.OnClickListener() {
+		playType1Row.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
             	gGamePlayType0Radio.setChecked(false);
             	gGamePlayType1Radio.setChecked(true);
@@ -5123,7 +5085,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
                         // The corner radius is read when the outline is computed, so it follows
                         // the current flag: 8 for high resolution, 10 for low, times px. With px =
                         // 1 that is 8 or 10 pixels.
-                        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), (int)( ( PokerCard.gCardHighResolutionFlag?8:10 )*px ) );
+                        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), (int)( ( PokerCard.gCardHighResolutionFlag?PokerCard.gHighResolutionRound:PokerCard.gLowResolutionRound )*px ) );
                     }
                 };
                 for( int playerIndex = 0 ; playerIndex < gPage.length ; ++playerIndex )
@@ -5139,7 +5101,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
                 gViewOutlineProvider = new ViewOutlineProvider() {
                     @Override
                     public void getOutline(View view, Outline outline) {
-                        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), (int)( ( PokerCard.gCardHighResolutionFlag?8:10 )*px ) );
+                        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), (int)( ( PokerCard.gCardHighResolutionFlag?PokerCard.gHighResolutionRound:PokerCard.gLowResolutionRound )*px ) );
                     }
                 };
                 for( int playerIndex = 0 ; playerIndex < gPage.length ; ++playerIndex )
@@ -5758,7 +5720,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         dW.setDimAmount(0.1f); // 背景顏色加深程度
         WindowManager.LayoutParams lp = dW.getAttributes();
         lp.windowAnimations = R.style.DialogAnimations_Default;
-        lp.gravity = 8388661; // Gravity.TOP | Gravity.END
+        lp.gravity = Gravity.TOP | Gravity.END;
         lp.width = (int) (gScreenWidth * 0.9f);
         lp.height = gAvailableHeight - gPersonCardHeight * 2;
         lp.x = (int) (gScreenWidth * 0.05f);
@@ -5816,8 +5778,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         // only way to close the dialog is the negative button, which resets them.
         ShowEffectNumSample(vShowImageAll, 0);
         ShowEffectStyleSample(vShowImageAll[0], vShowImageAll, 0);
-        CardEffectSampleAdapter effectSampleAdapter = new CardEffectSampleAdapter(vShowImageAll);
-        gridView.setAdapter(effectSampleAdapter);
+        gridView.setAdapter(new CardEffectSampleAdapter(vShowImageAll));
 
         ad = new AlertDialog.Builder(cts)
                 .setTitle(getString(R.string.menu_card_effect).replace(" ", ""))
@@ -6042,8 +6003,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
             }
 
             // Effect files are read from the app's assets and loaded by Glide into the page.
-            Uri tmpFileUri = Uri.parse("file:///android_asset/" + PokerCard.gCardEffect[k]);
-            Glide.with(cts).load(tmpFileUri).into(pPage);
+            Glide.with(cts).load(Uri.parse("file:///android_asset/" + PokerCard.gCardEffect[k])).into(pPage);
         } else
             pPage.setImageBitmap(null);
     }
@@ -6057,11 +6017,11 @@ public class mainProgram extends Activity implements View.OnClickListener {
 
         listIcons.add(new PrizeIconItem(getString(PokerCard.gUserChooseFrontCanvasStr[0]), null, 1, PokerCard.gUserChooseFrontCanvas == 0 ? 1 : 0));
 
-        Drawable myTiger = PokerCard.getPokerCardSampleDrawable(PokerCard.gUserCardType, 7, PokerCard.gUserCardNum, 0, 3, getBaseContext());
-        listIcons.add(new PrizeIconItem(getString(PokerCard.gUserChooseFrontCanvasStr[1]), myTiger, 1, PokerCard.gUserChooseFrontCanvas == 1 ? 1 : 0));
+        Drawable suitOnTopSample = PokerCard.getPokerCardSampleDrawable(PokerCard.gUserCardType, 7, PokerCard.gUserCardNum, 0, 3, getBaseContext());
+        listIcons.add(new PrizeIconItem(getString(PokerCard.gUserChooseFrontCanvasStr[1]), suitOnTopSample, 1, PokerCard.gUserChooseFrontCanvas == 1 ? 1 : 0));
 
-        Drawable myHighway = PokerCard.getPokerCardSampleDrawable(PokerCard.gUserCardType, 7, PokerCard.gUserCardNum, 1, 3, getBaseContext());
-        listIcons.add(new PrizeIconItem(getString(PokerCard.gUserChooseFrontCanvasStr[2]), myHighway, 1, PokerCard.gUserChooseFrontCanvas == 2 ? 1 : 0));
+        Drawable numberOnTopSample = PokerCard.getPokerCardSampleDrawable(PokerCard.gUserCardType, 7, PokerCard.gUserCardNum, 1, 3, getBaseContext());
+        listIcons.add(new PrizeIconItem(getString(PokerCard.gUserChooseFrontCanvasStr[2]), numberOnTopSample, 1, PokerCard.gUserChooseFrontCanvas == 2 ? 1 : 0));
 
         ad = new AlertDialog.Builder(cts)
                 .setTitle(getString(R.string.menu_card_front))
@@ -6146,8 +6106,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 
 	private void ShowRewardSpecialCards() {
 
-		final LayoutInflater factory = LayoutInflater.from(this);
-		final View vRewardSpecialView = factory.inflate(R.layout.reward_special_layout, null);
+		final View vRewardSpecialView = LayoutInflater.from(this).inflate(R.layout.reward_special_layout, null);
 
 		// The counter is a field and is raised before use, so every call narrows the prize set: 7
 		// rows, then 4, then 2, then straight flush alone. Rows not in the array are hidden.
@@ -6211,8 +6170,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		//花色按順序顯示
 		
 		gRewardSpecialTypeTextArr = new TextView[4];
-		// Play type 0 shows clubs first and every other play type shows diamonds first. The labels
-		// at 297/301 use the same swap.
+		// Play type 0 shows clubs first and every other play type shows diamonds first. The suit
+		// labels in GetRewardSpecialCards use the same swap.
 		gRewardSpecialTypeTextArr[0] = (TextView)vRewardSpecialView.findViewById(GameRule.gPlayType == 0 ? R.id.reward_flower  : R.id.reward_diamond);		//梅花 or 方塊
 		gRewardSpecialTypeTextArr[1] = (TextView)vRewardSpecialView.findViewById(GameRule.gPlayType == 0 ? R.id.reward_diamond : R.id.reward_flower);		//方塊 or 梅花
 		gRewardSpecialTypeTextArr[2] = (TextView)vRewardSpecialView.findViewById(R.id.reward_heart);				//紅心
@@ -6429,7 +6388,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			
 			// A card id is rank index + 13 * suit index, so ids run 0 to 51 with each suit in its
 			// own block of 13. The suit block follows symbolLoc, which is the display order, so
-			// suit labels 297/301 and text views 173/174 must stay paired.
+			// the suit labels above and the suit text views in ShowRewardSpecialCards must stay paired.
 			gRewardSpecialCards.add(numLoc + (13 * symbolLoc));
 			
 			// Every branch keeps the five cards inside one suit block. A adds K, Q, J, 10 (13 -
@@ -6855,11 +6814,11 @@ public class mainProgram extends Activity implements View.OnClickListener {
             // 經典圖樣
             if (PokerCard.gUserChooseCardStyle == 0) {
                 // 自動選擇圖樣
-                PokerCard.gUserCardStyle = 18;
+                PokerCard.gUserCardStyle = PokerCard.gCardStyleTraditionIndex;
             }
             if (PokerCard.gUserChooseCardNum == 0) {
                 // 自動選擇圖樣動畫
-                PokerCard.gUserCardNum = 0;
+                PokerCard.gUserCardNum = PokerCard.gCardNumTraditionIndex;
             }
         }
     }
@@ -6906,7 +6865,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
                 if (vCount == 0) {
                     // 第一次執行選取檔案
                     gPageCustomType = 0;
-                    FileInfo.OpenChooseImageActivity(this, getString(R.string.label_select_pic), 1);
+                    FileInfo.OpenChooseImageActivity(this, getString(R.string.label_select_pic), PokerCard.CUSTOM_IMAGE_PHOTO_CHOOSE);
                 } else {
                     // 列出目前選項
                     final List<IconItemWithDelete> items = new ArrayList<IconItemWithDelete>();
@@ -6937,7 +6896,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
                             if (vImageBitmap != null) {
                                 // The size passed grows to 23 + 2 * 64 * px when a second image
                                 // exists. For example, px 1.5 gives 215 instead of 96.
-                                vImageBitmap = ImageChooseStyle.Adjust(vImageBitmap, (int)1, ((vImageByte2 == null) ? (int)(64 * px) : (int)(23 + (64 * px * 2))), (int)(64 * px));
+                                vImageBitmap = ImageChooseStyle.Adjust(vImageBitmap, 1, ((vImageByte2 == null) ? (int)(64 * px) : (int)(23 + (64 * px * 2))), (int)(64 * px));
                                 // The row text is the pic_seq as a string. Choosing the row parses
                                 // it back into the sequence number.
                                 items.add(new IconItemWithDelete("" + vCursor.getInt(index_pic_seq), new BitmapDrawable(getResources(), vImageBitmap), new View.OnClickListener() {
@@ -6978,7 +6937,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
                                         } else {
                                             // 開啟新檔案選擇視窗
                                             gPageCustomType = 0;
-                                            FileInfo.OpenChooseImageActivity(mainProgram.this, getString(R.string.label_select_pic), 1);
+                                            FileInfo.OpenChooseImageActivity(mainProgram.this, getString(R.string.label_select_pic), PokerCard.CUSTOM_IMAGE_PHOTO_CHOOSE);
                                         }
                                     } else {
                                         // 變更為自訂圖片
@@ -7050,21 +7009,21 @@ public class mainProgram extends Activity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 69 is the UCrop request code, 96 its error result; uCropType tells which crop is returning
-        if (resultCode == RESULT_OK || requestCode == 69 && resultCode == 96) {
-            if (requestCode == 1) {
+        // UCrop answers with UCrop.REQUEST_CROP (UCrop.RESULT_ERROR when it fails); uCropType tells which crop is returning
+        if (resultCode == RESULT_OK || requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
+            if (requestCode == PokerCard.CUSTOM_IMAGE_PHOTO_CHOOSE) {
                 Uri uri = data.getData();
                 if (uri != null)
                     customImagePhotoCut(uri);
-            } else if (requestCode == 3) {
+            } else if (requestCode == PokerCard.PLAYER_PHOTO_CHOOSE) {
                 Uri uri = data.getData();
                 if (uri != null)
                     playerPhotoCut(uri, gClickPlayerId);
-            } else if (requestCode == 5) {
+            } else if (requestCode == PokerCard.BACKGROUND_PHOTO_CHOOSE) {
                 Uri uri = data.getData();
                 if (uri != null)
                     backgroundPhotoCut(uri);
-            } else if (requestCode == 0 || requestCode == 2 || requestCode == 69 && uCropType == 2) {
+            } else if (requestCode == PokerCard.PHOTO_TAKE_A_PICTURE || requestCode == PokerCard.CUSTOM_IMAGE_RETURN_CUT_RESULT || requestCode == UCrop.REQUEST_CROP && uCropType == PokerCard.CUSTOM_IMAGE_RETURN_CUT_RESULT) {
                 try {
                     if (data != null) {
                         // Type 0 or 1 inserts a new custom card picture under gCustomFileSeq. Type
@@ -7112,7 +7071,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
                                         gPageCustomType = 2;
                                         // Request code 1 brings the chosen picture back to
                                         // customImagePhotoCut.
-                                        FileInfo.OpenChooseImageActivity(mainProgram.this, getString(R.string.label_select_pic), 1);
+                                        FileInfo.OpenChooseImageActivity(mainProgram.this, getString(R.string.label_select_pic), PokerCard.CUSTOM_IMAGE_PHOTO_CHOOSE);
                                         ad.dismiss();
                                     }
                                 });
@@ -7124,8 +7083,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
                                     public void onClick(DialogInterface dialog, int which) {
                                         // With px = 2 the corner radius is 10 and the shadow is 3.
                                         // The int cast truncates, so px = 1 gives a shadow of 1.
-                                        PokerCard.gCustomFileBitmap = RoundRadiusImage.generateRoundRadius(PokerCard.gCustomFileBitmap, (int) (5 * px));
-                                        PokerCard.gCustomFileBitmap = ShadowImage.generateShadow(PokerCard.gCustomFileBitmap, (int) (1.5f * px));
+                                        PokerCard.gCustomFileBitmap = RoundRadiusImage.generateRoundRadius(PokerCard.gCustomFileBitmap, (int) (PokerCard.gPokerCustomPicRound * px));
+                                        PokerCard.gCustomFileBitmap = ShadowImage.generateShadow(PokerCard.gCustomFileBitmap, (int) (PokerCard.gPokerCustomPicShadowSize * px));
                                         PokerCard.gCardBackgroundBitmap = PokerCard.gCustomFileBitmap;
                                         changeCardPictureWithCustom();
                                         if (gPrizeIconListDialogAdapter != null) {
@@ -7158,10 +7117,10 @@ public class mainProgram extends Activity implements View.OnClickListener {
                             dbPreferenceAdapter db = new dbPreferenceAdapter(this, gPreferenceDB, null, gVersion);
                             db.updateCutomPic("pic_seq = " + PokerCard.gCustomFileSeq, null, PokerCard.gCardBackgroundBitmap);
                             db.close();
-                            PokerCard.gCustomFileBitmap = RoundRadiusImage.generateRoundRadius(PokerCard.gCustomFileBitmap, (int) (5 * px));
-                            PokerCard.gCustomFileBitmap = ShadowImage.generateShadow(PokerCard.gCustomFileBitmap, (int) (1.5f * px));
-                            PokerCard.gCardBackgroundBitmap = RoundRadiusImage.generateRoundRadius(PokerCard.gCardBackgroundBitmap, (int) (5 * px));
-                            PokerCard.gCardBackgroundBitmap = ShadowImage.generateShadow(PokerCard.gCardBackgroundBitmap, (int) (1.5f * px));
+                            PokerCard.gCustomFileBitmap = RoundRadiusImage.generateRoundRadius(PokerCard.gCustomFileBitmap, (int) (PokerCard.gPokerCustomPicRound * px));
+                            PokerCard.gCustomFileBitmap = ShadowImage.generateShadow(PokerCard.gCustomFileBitmap, (int) (PokerCard.gPokerCustomPicShadowSize * px));
+                            PokerCard.gCardBackgroundBitmap = RoundRadiusImage.generateRoundRadius(PokerCard.gCardBackgroundBitmap, (int) (PokerCard.gPokerCustomPicRound * px));
+                            PokerCard.gCardBackgroundBitmap = ShadowImage.generateShadow(PokerCard.gCardBackgroundBitmap, (int) (PokerCard.gPokerCustomPicShadowSize * px));
                             changeCardPictureWithCustom();
                             if (gPrizeIconListDialogAdapter != null) {
                                 gPrizeIconListDialogAdapter.changeStatusIcon(PokerCard.gUserChooseCardType, 0);
@@ -7173,7 +7132,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                 }
-            } else if (requestCode == 4 || requestCode == 69 && uCropType == 4) {
+            } else if (requestCode == PokerCard.PLAYER_RETURN_CUT_RESULT || requestCode == UCrop.REQUEST_CROP && uCropType == PokerCard.PLAYER_RETURN_CUT_RESULT) {
                 try {
                     if (data != null) {
                         Bitmap pic = null;
@@ -7204,7 +7163,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                 }
-            } else if (requestCode == 6 || requestCode == 69 && uCropType == 6) {
+            } else if (requestCode == PokerCard.BACKGROUND_RETURN_CUT_RESULT || requestCode == UCrop.REQUEST_CROP && uCropType == PokerCard.BACKGROUND_RETURN_CUT_RESULT) {
                 if (data != null)
                     try {
                         Bitmap pic = null;
@@ -7268,11 +7227,11 @@ public class mainProgram extends Activity implements View.OnClickListener {
             return;
         // A failed crop (result 96) writes no file, so an earlier crop's file must not be read as its result.
         new File(externalFile, ".pokerBigTwoImg.jpg").delete();
-        // UCrop answers with request code 69, so uCropType must be set before starting.
+        // UCrop answers with UCrop.REQUEST_CROP, so uCropType must be set before starting.
         // onActivityResult uses it to tell which crop is returning.
-        uCropType = 2;
+        uCropType = PokerCard.CUSTOM_IMAGE_RETURN_CUT_RESULT;
         // The 75:110 ratio matches the card shape. The 150x220 cap is exactly twice that ratio.
-        UCrop.of(uri, Uri.fromFile(new File(externalFile, ".pokerBigTwoImg.jpg"))).withAspectRatio(75.0f, 110.0f).withMaxResultSize(150, 220).start(this);
+        UCrop.of(uri, Uri.fromFile(new File(externalFile, ".pokerBigTwoImg.jpg"))).withAspectRatio(PokerCard.gActualFileWidth, PokerCard.gActualFileHeight).withMaxResultSize(150, 220).start(this);
     }
 
     private void playerPhotoCut(Uri uri, int playerId) {
@@ -7280,7 +7239,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         if (externalFile == null)
             return;
         new File(externalFile, ".pokerBigTwoPlayer.jpg").delete(); // as in customImagePhotoCut
-        uCropType = 4;
+        uCropType = PokerCard.PLAYER_RETURN_CUT_RESULT;
         UCrop.of(uri, Uri.fromFile(new File(externalFile, ".pokerBigTwoPlayer.jpg"))).withAspectRatio(1.0f, 1.0f).withMaxResultSize(240, 240).start(this);
     }
 
@@ -7288,7 +7247,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         File externalFile = FileInfo.getExternalAccessDir(this);
         if (externalFile == null)
             return;
-        uCropType = 6;
+        uCropType = PokerCard.BACKGROUND_RETURN_CUT_RESULT;
         // The crop keeps the screen's aspect ratio and is never larger than the screen.
         UCrop.of(uri, Uri.fromFile(new File(externalFile, ".pokerBigTwoBackground.jpg"))).withAspectRatio(gScreenWidth, gScreenHeight).withMaxResultSize(gScreenWidth, gScreenHeight).start(this);
     }
@@ -7346,7 +7305,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
             PokerCard.gUserChooseCardStyle = pSelectedItem;
             if (PokerCard.gUserChooseCardStyle == 0) {
                 // random style: retry until an unlocked one is drawn, later draws only from a fixed few
-                boolean gotNArd = false;
+                boolean gotStyle = false;
                 int searchTimes = 0;
                 do {
                     searchTimes++;
@@ -7369,9 +7328,9 @@ public class mainProgram extends Activity implements View.OnClickListener {
                         else if (PokerCard.gUserCardStyle == 5)
                             PokerCard.gUserCardStyle = 18;
                     }
-                    // A continue inside this do-while jumps to the while test, and gotNArd is
+                    // A continue inside this do-while jumps to the while test, and gotStyle is
                     // still false there, so every rejected style triggers a fresh draw; only a
-                    // break reaches gotNArd = true.
+                    // break reaches gotStyle = true.
                     switch (PokerCard.gUserCardStyle) {
                         case 0:
                         case 1:
@@ -7457,8 +7416,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
                         default:
                             continue;
                     }
-                    gotNArd = true;
-                } while (!gotNArd);
+                    gotStyle = true;
+                } while (!gotStyle);
             } else
                 PokerCard.gUserCardStyle = PokerCard.gUserChooseCardStyle - 1;
             if (refreshCard)
@@ -7769,7 +7728,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 				gClickPlayerId = 1;
 				peopleImage = peopleImage1;
 
-				FileInfo.OpenChooseImageActivity(mainProgram.this, getString(R.string.label_select_pic), 3);
+				FileInfo.OpenChooseImageActivity(mainProgram.this, getString(R.string.label_select_pic), PokerCard.PLAYER_PHOTO_CHOOSE);
 		    }
 		});
 		final EditText peopleName1 = (EditText) view.findViewById(R.id.peopleName1);
@@ -7795,7 +7754,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 				gClickPlayerId = 2;
 				peopleImage = peopleImage2;
 
-				FileInfo.OpenChooseImageActivity(mainProgram.this, getString(R.string.label_select_pic), 3);
+				FileInfo.OpenChooseImageActivity(mainProgram.this, getString(R.string.label_select_pic), PokerCard.PLAYER_PHOTO_CHOOSE);
 			}
 		});
 		final EditText peopleName2 = (EditText) view.findViewById(R.id.peopleName2);
@@ -7821,7 +7780,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 				gClickPlayerId = 3;
 				peopleImage = peopleImage3;
 
-				FileInfo.OpenChooseImageActivity(mainProgram.this, getString(R.string.label_select_pic), 3);
+				FileInfo.OpenChooseImageActivity(mainProgram.this, getString(R.string.label_select_pic), PokerCard.PLAYER_PHOTO_CHOOSE);
 			}
 		});
 		final EditText peopleName3 = (EditText) view.findViewById(R.id.peopleName3);
@@ -7962,31 +7921,30 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
 				// Step 2 has no case and relies on this default of 500 ms.
-				int inX = 500;	// default
+				int speedMs = 500;	// default
 				switch(progress) {
 				case 0:
-					inX = 100;
+					speedMs = 100;
 					break;
 				case 1:
-					inX = 300;
+					speedMs = 300;
 					break;
 				case 3:
-					inX = 750;
+					speedMs = 750;
 					break;
 				case 4:
-					inX = 1000;
+					speedMs = 1000;
 					break;
 				case 5:
-					inX = 1500;
+					speedMs = 1500;
 					break;
 				case 6:
-					inX = 2000;
+					speedMs = 2000;
 					break;
 				default:
 					break;
 				}
-				String errorMsg = (float)inX / 1000 + " sec";
-				speedNum.setText(errorMsg);
+				speedNum.setText((float)speedMs / 1000 + " sec");
 			}
 			public void onStartTrackingTouch(SeekBar arg0) {
 			}
@@ -8549,10 +8507,10 @@ public class mainProgram extends Activity implements View.OnClickListener {
 	private void readPreference() {
 		// One adapter serves all three queries below and is closed only at the end of the method.
 		// Each cursor is closed before the next query runs.
-		dbPreferenceAdapter dbSad = new dbPreferenceAdapter(this, gPreferenceDB, null, gVersion);
+		dbPreferenceAdapter db = new dbPreferenceAdapter(this, gPreferenceDB, null, gVersion);
 		// Every row writes the same fields, so if the table holds more than one row, the last
 		// row's values win.
-		Cursor cursor = dbSad.select("select * from preferenceSetup");
+		Cursor cursor = db.select("select * from preferenceSetup");
 		// On an empty table every field keeps its declared or earlier value, for example
 		// gCurrentScore stays 100.
 		if(cursor.getCount() > 0) {
@@ -8769,7 +8727,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 					if(gOldFilesToBlobAndSaveToDb == 0) {
 						new FilesToDB(this, gPreferenceDB, gVersion).LoadFilesToBlobAndSave();
 						gOldFilesToBlobAndSaveToDb = 1;
-						dbSad.getWritableDatabase().execSQL("update preferenceSetup set old_files_to_blob_save = ?", new Object[]{gOldFilesToBlobAndSaveToDb});
+						db.getWritableDatabase().execSQL("update preferenceSetup set old_files_to_blob_save = ?", new Object[]{gOldFilesToBlobAndSaveToDb});
 					}
 					//設定分數到達幾分，就可以解鎖
 					GameRule.gGeneralUnlockScore = cursor.getInt(cursor.getColumnIndexOrThrow("unlock_general_score"));
@@ -8791,7 +8749,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		PokerCard.gUserChooseCardEffect[2] = 6;
 		
 		//讀入魔法牌效果
-		Cursor cursor1 = dbSad.select("select * from pokerEffectSetup");
+		Cursor cursor1 = db.select("select * from pokerEffectSetup");
 		if(cursor1 != null) {
 			if(cursor1.getCount() > 0) {
 				cursor1.moveToFirst();
@@ -8811,7 +8769,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 		
 		// Only the first matching row's image is used. If there is no row, the blob is null, or it
 		// does not decode, the custom background drawable keeps its previous value.
-		Cursor cursor2 = dbSad.select("select pic_image from preferenceSetupCustomPic where pic_seq = -21"); //pic_seq = -21 為自訂背景圖片
+		Cursor cursor2 = db.select("select pic_image from preferenceSetupCustomPic where pic_seq = -21"); //pic_seq = -21 為自訂背景圖片
 		if(cursor2 != null) {
         	if(cursor2.getCount() > 0) {
         		int picImage = cursor2.getColumnIndex("pic_image");
@@ -8855,7 +8813,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			GameRule.gDefinePlayerUnlocked = 0;
 		
 		//關閉資料庫
-		dbSad.close();
+		db.close();
 	
 	}
 
@@ -8870,7 +8828,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
      * arrays need at least four entries. gHaveThreeGameRuleFlag is a Boolean that is unboxed here,
      * so it must be non-null. Any nonzero gVoteDialogStatus is stored as 1.
      */
-    private void savePreference(dbPreferenceAdapter paramDbPreferenceAdapter, boolean paramUpdateDbFlag) {
+    private void savePreference(dbPreferenceAdapter paramDbPreferenceAdapter, boolean paramCloseDbFlag) {
         dbPreferenceAdapter oDbPreferenceDB = paramDbPreferenceAdapter;
         if (oDbPreferenceDB == null) {
             oDbPreferenceDB = new dbPreferenceAdapter(this, gPreferenceDB, null, gVersion);
@@ -8922,7 +8880,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         oCursor.close();
         // The adapter is closed only when the flag is set. With the flag false, the connection
         // stays open, whether the caller passed it in or it was created above.
-        if (paramUpdateDbFlag){
+        if (paramCloseDbFlag){
             oDbPreferenceDB.close();
         }
     }
@@ -8931,7 +8889,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         // Leaves a 10dp margin from the usable width. For example, with px = 3 and gAvailableWidth
         // = 1080, the width is 1080 - 30 = 1050 pixels.
         int toolbarWidth = gAvailableWidth - (int) (10 * px);
-        int toolbarHeight = gPersonStandInY;
+        int toolbarHeight = gPersonStandUpY;
 
         // fabMenu is assigned here, and addToolbarEvent uses it, so this method must run first.
         fabMenu = findViewById(R.id.fabMenu);
@@ -8940,7 +8898,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         fabLayout.getLayoutParams().width = toolbarWidth;
         // From Android 15, apps are laid out edge to edge. On those versions, when a cutout is
         // reported, the toolbar is made taller by the cutout height so its content still reaches
-        // gPersonStandInY below the cutout.
+        // gPersonStandUpY below the cutout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && baseModel.gCutoutHeight>0) {
             toolbarHeight += baseModel.gCutoutHeight;
         }
@@ -9240,7 +9198,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         // The type is set to the custom value before the picker opens, so it stays 17 even if no
         // image is picked. Request code 5 identifies the picker's result.
         gBackgroundType = 17;
-		FileInfo.OpenChooseImageActivity( mainProgram.this, getString(R.string.label_select_pic) , 5 );
+		FileInfo.OpenChooseImageActivity( mainProgram.this, getString(R.string.label_select_pic) , PokerCard.BACKGROUND_PHOTO_CHOOSE );
 	}
 
     /*
@@ -9419,7 +9377,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 						// entry at position k rather than an entry equal to k.
 						if (k >= gPickCards.size()) gPickCards.add(i);
 						else gPickCards.remove(k);
-						personCardPageStandIn(gPickCards, 1);
+						personCardPageStandUp(gPickCards, 1);
 						return;
 					}
 				}
@@ -9736,8 +9694,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			// The flag stops a second restart task from starting while it stays true.
 			if(!gGameRefreshing){
 				gGameRefreshing = true;
-				String vLoadMsg = getString(R.string.label_restart); 
-				new myRestartAsyncTask(mainProgram.this,vLoadMsg).execute();
+				new myRestartAsyncTask(mainProgram.this,getString(R.string.label_restart)).execute();
 			}
 
 		}
@@ -10077,12 +10034,12 @@ public class mainProgram extends Activity implements View.OnClickListener {
 			// Square side of half the available width, centred on the middle of the card row. With
 			// width 1080, gThrowPageY 400 and card height 200, larg is 540 and promptNowY = 400 +
 			// 100 - 270 = 230.
-			int larg = (int) (gAvailableWidth / 2);
+			int larg = gAvailableWidth / 2;
 			int promptNowX = 0;
 			int promptNowY = (int)(gThrowPageY + gPersonCardHeight/2.0f - larg/2.0f);
 			gPromptImage.setLayoutParams(ViewProcess.setRelativeLayoutParams(gAvailableWidth, larg, promptNowX, promptNowY));
 			AlphaAnimation animationAlpha = new AlphaAnimation(0, 1);		
-			animationAlpha.setDuration(1000);
+			animationAlpha.setDuration(vPromptLayoutAnimationTime);
 			animationAlpha.setRepeatCount(0);		
 			gPromptImage.setAnimation(animationAlpha);
 			animationAlpha.start();    			

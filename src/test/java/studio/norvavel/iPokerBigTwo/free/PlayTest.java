@@ -218,7 +218,7 @@ public class PlayTest {
         mainProgram game = deal();
         ImageView[] pages = (ImageView[]) field(game, "gPage");
         int[] hand = hands(game)[0].clone();
-        int up = num(game, "gPersonStandInY"), down = num(game, "gPersonOriginalY");
+        int up = num(game, "gPersonStandUpY"), down = num(game, "gPersonOriginalY");
         pages[hand[5]].performClick();
         said(game, R.string.message_first_click_prompt);
         assertEquals(up, top(pages[hand[5]]));
