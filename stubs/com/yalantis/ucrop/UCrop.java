@@ -15,13 +15,13 @@ public class UCrop {
     public static final int REQUEST_CROP = 69;
     public static final int RESULT_ERROR = 96;
 
-    static final String EXTRA_INPUT_URI = "ucrop.InputUri";
-    static final String EXTRA_OUTPUT_URI = "ucrop.OutputUri";
-    static final String EXTRA_ASPECT_RATIO_X = "ucrop.AspectRatioX";
-    static final String EXTRA_ASPECT_RATIO_Y = "ucrop.AspectRatioY";
-    static final String EXTRA_MAX_SIZE_X = "ucrop.MaxSizeX";
-    static final String EXTRA_MAX_SIZE_Y = "ucrop.MaxSizeY";
-    static final String EXTRA_ERROR = "ucrop.Error";
+    static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
+    static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
+    static final String EXTRA_ASPECT_RATIO_X = "com.yalantis.ucrop.AspectRatioX";
+    static final String EXTRA_ASPECT_RATIO_Y = "com.yalantis.ucrop.AspectRatioY";
+    static final String EXTRA_MAX_SIZE_X = "com.yalantis.ucrop.MaxSizeX";
+    static final String EXTRA_MAX_SIZE_Y = "com.yalantis.ucrop.MaxSizeY";
+    static final String EXTRA_ERROR = "com.yalantis.ucrop.Error";
 
     private final Intent mCropIntent = new Intent();
 
