@@ -2511,18 +2511,18 @@ public class mainProgram extends Activity implements View.OnClickListener {
             // A real throw ends this seat's run of consecutive passes.
             gContinuePassNum[player] = 0;
             for (int k = 0; k < gPickCards.size(); k++) {
-                int card = gPickCards.get(k);
+                int slot = gPickCards.get(k);
                 // gPickCards holds slot indexes into the seat's hand, not card numbers.
-                int cardSuit = gPageNum[player][card] / 13;
-                int cardPoint = gPageNum[player][card] % 13;
+                int cardSuit = gPageNum[player][slot] / 13;
+                int cardPoint = gPageNum[player][slot] % 13;
                 // Checks the turn owner gPlayer, not the player argument. Only a computer's cards
                 // are flipped face up here.
                 if (gPlayer != 0) {
-                    setViewPokerCardBitmap(gPage[gPageNum[player][card]], cardSuit, cardPoint, false);
-                    gPageDisplay[gPageNum[player][card]] = true;
+                    setViewPokerCardBitmap(gPage[gPageNum[player][slot]], cardSuit, cardPoint, false);
+                    gPageDisplay[gPageNum[player][slot]] = true;
                 }
-                gPage[gPageNum[player][card]].bringToFront();
-                pageThrowLocation(gPage[gPageNum[player][card]], gPageNum[player][card], gPickCards.size(), k);
+                gPage[gPageNum[player][slot]].bringToFront();
+                pageThrowLocation(gPage[gPageNum[player][slot]], gPageNum[player][slot], gPickCards.size(), k);
             }
         } else {
             int left = 0;
@@ -2562,8 +2562,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
             // Set before the throw animations start. Only the delayed runnable below clears it.
             gAnimationRunningFlag = true;
             for (int k = 0; k < gPickCards.size(); k++) {
-                int card = gPickCards.get(k);
-                AnimationInitialAndStart(gThrowSpeed, player, k, gPage[gPageNum[player][card]]);
+                int slot = gPickCards.get(k);
+                AnimationInitialAndStart(gThrowSpeed, player, k, gPage[gPageNum[player][slot]]);
             }
             if (gSoundEnable == 1) {
                 soundPool.play(soundPoolMap.get(1), 1, 1, 0, 0, 1);
@@ -2651,8 +2651,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
             }
             // Played slots are marked -1 first so the compaction below can find the gaps.
             for (int k = 0; k < gPickCards.size(); k++) {
-                int card = gPickCards.get(k);
-                gPageNum[gPlayer][card] = -1;
+                int slot = gPickCards.get(k);
+                gPageNum[gPlayer][slot] = -1;
             }
             // 把剩下的牌往前移，填补已出牌留下的空位
             for (int k = 0; k < gPageOrder[gPlayer]; k++) {
